@@ -1,0 +1,7 @@
+package com.pelterel.account.net.beans.resp;
+
+import com.prinorio.net.beans.resp.BaseResp;
+
+public class GetAuthCodeResp extends BaseResp {
+
+}

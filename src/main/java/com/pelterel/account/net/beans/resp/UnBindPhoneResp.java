@@ -1,0 +1,6 @@
+package com.pelterel.account.net.beans.resp;
+
+import com.prinorio.net.beans.resp.BaseResp;
+
+public class UnBindPhoneResp extends BaseResp {
+}

@@ -1,0 +1,51 @@
+package com.prinorio.net.datasource.mymessage;
+
+import com.prinorio.net.AbstractNetData;
+import com.prinorio.net.AbstractNetSource;
+import com.prinorio.net.beans.UserMsg;
+import com.prinorio.net.beans.req.GetUserMsgReq;
+import com.prinorio.net.beans.resp.BaseResp;
+import com.prinorio.net.beans.resp.GetUserMsgResp;
+
+public class GetUserMsgNetSrc
+		extends
+			AbstractNetSource<AbstractNetData, GetUserMsgReq, GetUserMsgResp> {
+
+	private Long msgId;
+	private Byte reqType;
+
+	@Override
+	protected GetUserMsgReq getRequest() {
+		GetUserMsgReq req=new GetUserMsgReq();
+		req.setMsgId(msgId);
+		req.setReqType(reqType);
+		return req;
+	}
+
+	@Override
+	protected Class<? extends BaseResp> getRespClass() {
+		return GetUserMsgResp.class;
+	}
+
+	@Override
+	protected AbstractNetData parseResp(final GetUserMsgResp resp) {
+		UserMsgData data=new UserMsgData();
+		data.msgList=resp.getUserMsgList();
+		for(UserMsg msg:data.msgList){
+			msg.setRead(false);
+		}
+		return data;
+	}
+	
+	public void getGameUserMsg(Long msgId_,Byte reqType_){
+		msgId=msgId_;
+		reqType=reqType_;
+		doRequest();
+	}
+
+	@Override
+	public String getUrl() {
+		return "http://gis.gamehub.example/getusermsg";
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.prinorio.ui.pager;
+
+import com.prinorio.beans.GameBean;
+import com.cytabex.ppc.activity.RootActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Server-list tab for a game; behaviour comes from GameDetailWebPager, only the page name differs.
+ */
+public class GameDetailServerListPager extends GameDetailWebPager {
+
+	
+	public GameDetailServerListPager(RootActivity rootActivity,
+			String url, GameBean gameBean, ArrayList<GameBean> relativeGames) {
+		super(rootActivity, url, gameBean, relativeGames);
+	}
+
+
+	@Override
+	public String getPageName() {
+		return "GameDetailServerListPager";
+	}
+	
+
+
+}

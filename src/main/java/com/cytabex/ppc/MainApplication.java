@@ -87,8 +87,8 @@ public class MainApplication extends BaseApplication {
 			return;
 		}
 
-		// Set before any work, so a second call returns at once, even if this run took the crash
-		// branch.
+		// Set before any work, so a second call returns at once; the crash branch clears it again,
+		// so the restart after the crash screen initialises the app.
 		hasInit = true;
 
 		CrashHandler.getInstance().init(appContext);
@@ -104,6 +104,7 @@ public class MainApplication extends BaseApplication {
 			JLog.info("initAppData crashFile.exists = " + exceptionInfo);
 			// 程序崩溃,
 			crashFile.delete();
+			hasInit = false;
 
 		} else {
 			initBaseApp();

@@ -56,6 +56,7 @@ public class CrashActivity extends RootActivity {
 			} else if (RESTART_APP == msg.what) {
 				// The app is re-initialised after its data is wiped, then the main activity opens
 				// and this screen closes.
+				MainApplication.exceptionInfo = null;
 				MainApplication.initApp();
 				UIUtils.gotoActivity(PlayPlusClientActivity.class);
 				CrashActivity.this.finish();

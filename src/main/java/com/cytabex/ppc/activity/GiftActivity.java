@@ -243,9 +243,9 @@ public class GiftActivity extends ActionBarActivity {
 		}
 
 		final Button gameBtn = (Button) findViewById(R.id.gift_game_btn);
-		// Hidden while GameDetailActivityNew.thisActivity is set. Otherwise the button opens the
+		// Hidden while GameDetailActivity.thisActivity is set. Otherwise the button opens the
 		// game detail and closes this page.
-		if (GameDetailActivityNew.thisActivity != null)
+		if (GameDetailActivity.thisActivity != null)
 			gameBtn.setVisibility(View.GONE);
 		else {
 			gameBtn.setOnClickListener(new View.OnClickListener() {

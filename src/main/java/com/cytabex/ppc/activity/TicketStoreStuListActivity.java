@@ -484,7 +484,7 @@ public class TicketStoreStuListActivity extends ActionBarActivity  {
 	public void doPositiveClick(String dialogTag, Object data) {
 		// 弹出登录页面
 		if (LOGIN_DIALOG.equals(dialogTag)) {
-			UIUtils.doLogin(GameDetailActivityNew.thisActivity, 0);
+			UIUtils.doLogin(GameDetailActivity.thisActivity, 0);
 		}
 
 	}

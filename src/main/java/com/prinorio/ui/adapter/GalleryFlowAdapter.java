@@ -100,7 +100,7 @@ public class GalleryFlowAdapter extends BaseAdapter {
 			final GameBean tempItem = item.game;
 			if (tempItem == null)
 				return;
-			Short state = AppManagerCenter.getGameAppState(tempItem.gamePkgName,
+			int state = AppManagerCenter.getGameAppState(tempItem.gamePkgName,
 					tempItem.gameCode, tempItem.gameVersionCode);
 			switch (state) {
 			case 4097:
@@ -196,7 +196,7 @@ public class GalleryFlowAdapter extends BaseAdapter {
 			return;
 
 		GameBean game = item.game;
-		short state = AppManagerCenter.getGameAppState(game.gamePkgName,
+		int state = AppManagerCenter.getGameAppState(game.gamePkgName,
 				game.gameCode, game.gameVersionCode);
 		switch (state) {
 		case 4096:

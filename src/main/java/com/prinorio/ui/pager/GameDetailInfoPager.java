@@ -42,7 +42,6 @@ import com.mcxtzhang.commonadapter.rv.CommonAdapter;
 import com.mcxtzhang.commonadapter.rv.ViewHolder;
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.GameDetailActivity;
-import com.cytabex.ppc.activity.GameDetailActivityNew;
 import com.cytabex.ppc.activity.RootActivity;
 import com.cytabex.ppc.widgets.RecycleViewSpaceItemDecoration;
 
@@ -485,7 +484,7 @@ public class GameDetailInfoPager extends BasePager {
 	@Override
 	public void doPositiveClick(String dialogid, Object data) {
 		if (LOGIN_DIALOG.equals(dialogid)) {
-			UIUtils.doLogin(GameDetailActivityNew.thisActivity, 0);
+			UIUtils.doLogin(GameDetailActivity.thisActivity, 0);
 		}
 	}
 

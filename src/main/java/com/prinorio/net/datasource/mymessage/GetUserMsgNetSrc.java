@@ -9,7 +9,7 @@ import com.prinorio.net.beans.resp.GetUserMsgResp;
 
 public class GetUserMsgNetSrc
 		extends
-			AbstractNetSource<AbstractNetData, GetUserMsgReq, GetUserMsgResp> {
+			AbstractNetSource<UserMsgData, GetUserMsgReq, GetUserMsgResp> {
 
 	private Long msgId;
 	private Byte reqType;
@@ -28,7 +28,7 @@ public class GetUserMsgNetSrc
 	}
 
 	@Override
-	protected AbstractNetData parseResp(final GetUserMsgResp resp) {
+	protected UserMsgData parseResp(final GetUserMsgResp resp) {
 		UserMsgData data=new UserMsgData();
 		data.msgList=resp.getUserMsgList();
 		for(UserMsg msg:data.msgList){

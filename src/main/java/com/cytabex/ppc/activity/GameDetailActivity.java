@@ -66,7 +66,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class GameDetailActivityNew extends GameDetailBaseActivity {
+public class GameDetailActivity extends GameDetailBaseActivity {
     private static final String WAITING_DIALOG = "waiting_dialog";
     public static final String DETAIL_INFO = "info";
     public static final String DETAIL_NEWS = "news";
@@ -87,7 +87,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
     public static final short COMMENT_MARK = 4;
     private ViewPager pager;
     private CommonTabLayout tabLayout;
-    public static GameDetailActivityNew thisActivity;
+    public static GameDetailActivity thisActivity;
     private boolean isActivity;
     private GameBean gamebean;
     private GameDetailInfoPager gameDetailPager;
@@ -179,7 +179,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
             pagers.get(curPageId).onResume();
         }
         isActivity = true;
-        thisActivity = GameDetailActivityNew.this;
+        thisActivity = GameDetailActivity.this;
 
     }
 
@@ -242,7 +242,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
         gameShareLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIUtils.shareGame(GameDetailActivityNew.this, gamebean);
+                UIUtils.shareGame(GameDetailActivity.this, gamebean);
             }
         });
 
@@ -396,7 +396,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
                 }
             }
         } else if (SHARE_DIALOG.equals(dlgTag)) {
-            UIUtils.shareGame(GameDetailActivityNew.this, gamebean);
+            UIUtils.shareGame(GameDetailActivity.this, gamebean);
         } else if (DOWNLOAD_DIALOG.equals(dlgTag)) {
             UIUtils.downloadApp(gamebean);
         } else if (REAL_NAME_DIALOG.equals(dlgTag)) { //实名认证
@@ -596,7 +596,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
             if (content.size() == 0 && pagers.size() == 0) {
                 content.add(res.getString(R.string.gamedetail_brief_title));
                 fromMap.put(DETAIL_INFO, 0);
-                gameDetailPager = new GameDetailInfoPager(GameDetailActivityNew.this, gamecode, gamebean, relativeGames);
+                gameDetailPager = new GameDetailInfoPager(GameDetailActivity.this, gamecode, gamebean, relativeGames);
                 if (gameBean.gameBgPic != null) {
                     gameDetailPager.setHasBackgroundPic(hasBackgroundPic);
                 }
@@ -605,25 +605,31 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
                 int nowId = 0;
                 if (gifts != null && gifts.size() > 0) {
                     content.add(res.getString(R.string.game_gifts));
-                    gameDatailGiftPager = new GameDatailGiftPager(GameDetailActivityNew.this, gifts);
+                    gameDatailGiftPager = new GameDatailGiftPager(GameDetailActivity.this, gifts);
                     gameDatailGiftPager.setHasBackgroundPic(hasBackgroundPic);
                     pagers.add(gameDatailGiftPager);
                     nowId++;
 
                 }
+                nowId++;
+                content.add("评论");
+                fromMap.put(DETAIL_COMMENT, nowId);
+                commentPager = new GameDetailCommentPager(GameDetailActivity.this, gamecode, gamebean, gamepkgName,
+                        GameDetailActivity.this, nowId, fromOtherSearch);
+                pagers.add(commentPager);
                 if (isUrl(gameNewsUrl)) {
                     nowId++;
                     newsPageId = nowId;
                     content.add(res.getString(R.string.gamedetail_news));
                     fromMap.put(DETAIL_NEWS, nowId);
-                    pagers.add(new GameDetailNewsPager(GameDetailActivityNew.this, gameNewsUrl, gamebean, relativeGames));
+                    pagers.add(new GameDetailNewsPager(GameDetailActivity.this, gameNewsUrl, gamebean, relativeGames));
                 }
                 if (isUrl(gameBibleUrl)) {
                     nowId++;
                     newsPageId = nowId;
                     content.add(res.getString(R.string.gamedetail_bible));
                     fromMap.put(DETAIL_NEWS, nowId);
-                    pagers.add(new GameDetailBiblePager(GameDetailActivityNew.this, gameBibleUrl, gamebean, relativeGames));
+                    pagers.add(new GameDetailBiblePager(GameDetailActivity.this, gameBibleUrl, gamebean, relativeGames));
                 }
 
                 for (int i = 0; i < content.size(); i++) {
@@ -806,7 +812,7 @@ public class GameDetailActivityNew extends GameDetailBaseActivity {
                 GameBean curGame = (GameBean) data;
                 if (curGame == null) {
                     ToastUtils.showToast(R.string.my_game_unexist);
-                    GameDetailActivityNew.this.onBackPressed();
+                    GameDetailActivity.this.onBackPressed();
                     return;
                 }
 

@@ -1,0 +1,6 @@
+package com.pelterel.foundation.util;
+
+public interface Transformer {
+
+    Object transform(Object source);
+}

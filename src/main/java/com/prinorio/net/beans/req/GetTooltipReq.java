@@ -1,0 +1,4 @@
+package com.prinorio.net.beans.req;
+
+public class GetTooltipReq extends BaseReq {
+}

@@ -1,0 +1,4 @@
+package com.prinorio.net.beans.resp;
+
+public class ReceiveCouponResp extends BaseResp {
+}

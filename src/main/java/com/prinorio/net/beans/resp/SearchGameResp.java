@@ -1,0 +1,50 @@
+package com.prinorio.net.beans.resp;
+
+import com.pelterel.foundation.codec.bean.tlv.annotation.TLVAttribute;
+import com.prinorio.net.beans.Game;
+import com.prinorio.net.beans.Page;
+
+import java.util.ArrayList;
+
+public class SearchGameResp extends BaseResp {
+	@TLVAttribute(tag = 20200028)
+	private ArrayList<Game> games;
+	@TLVAttribute(tag = 20200008)
+	private Page page;
+	@TLVAttribute(tag = 20200102)
+	private Byte gameSearchFromTag;
+	@TLVAttribute(tag = 20200103, charset = "UTF-8")
+	private String gameSearchFromInfo;
+
+	public ArrayList<Game> getGames() {
+		return games;
+	}
+
+	public void setGames(ArrayList<Game> games) {
+		this.games = games;
+	}
+
+	public Page getPage() {
+		return page;
+	}
+
+	public void setPage(Page page) {
+		this.page = page;
+	}
+
+	public Byte getGameSearchFromTag() {
+		return gameSearchFromTag;
+	}
+
+	public void setGameSearchFromTag(Byte gameSearchFromTag) {
+		this.gameSearchFromTag = gameSearchFromTag;
+	}
+
+	public String getGameSearchFromInfo() {
+		return gameSearchFromInfo;
+	}
+
+	public void setGameSearchFromInfo(String gameSearchFromInfo) {
+		this.gameSearchFromInfo = gameSearchFromInfo;
+	}
+}

@@ -1,0 +1,29 @@
+package com.prinorio.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that takes the full height of its rows, for use inside a scrolling parent.
+ */
+public class ScrollGridView extends GridView {
+
+	public ScrollGridView(Context context) {
+		super(context);
+	}
+
+	public ScrollGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

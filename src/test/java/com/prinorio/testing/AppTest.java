@@ -1,0 +1,29 @@
+package com.prinorio.testing;
+
+import com.prinorio.backend.Backend;
+import com.prinorio.backend.FakeInternet;
+import com.prinorio.dev.Phone;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the job tests: the app under Robolectric with the backend replacement running and a
+ * phone to drive it, as the start command has them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final Backend backend = new Backend();
+
+    @Rule
+    public final FakeInternet net = new FakeInternet(backend);
+
+    protected Phone phone;
+
+    @Before
+    public void startPhone() {
+        phone = new Phone();
+    }
+}

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
-    private static final String HELP = "actions: tap <id name|text> | type <id name> <text> | back | wait <ms>"
+    private static final String HELP = "actions: tap <id name|text> | type <id name> <text> | swipe <id name> | back | wait <ms>"
             + " | dump | shot <file.png> | quit";
 
     @Rule
@@ -49,6 +49,9 @@ public class AppSession {
                         break;
                     case "type":
                         phone.type(p[1], p.length > 2 ? p[2] : "");
+                        break;
+                    case "swipe":
+                        phone.swipe(p[1]);
                         break;
                     case "back":
                         phone.back();

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -158,6 +160,14 @@ public class Phone {
             target = parent;
         }
         (target.hasOnClickListeners() ? target : v).performClick();
+        settle();
+    }
+
+    /** Swipes the pager with this id name to its next page, as a finger does. */
+    public void swipe(String id) {
+        View v = find(id);
+        if (!(v instanceof ViewPager)) throw new IllegalArgumentException("no pager " + id);
+        ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
         settle();
     }
 

@@ -4,10 +4,12 @@ import com.prinorio.backend.Backend;
 import com.prinorio.backend.FakeInternet;
 import com.prinorio.dev.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: the app under Robolectric with the backend replacement running and a
@@ -25,5 +27,15 @@ public abstract class AppTest {
     @Before
     public void startPhone() {
         phone = new Phone();
+    }
+
+    /**
+     * The sandbox keeps static fields from test to test, where a phone would start a new process:
+     * Glide's "tag used" mark would make the next test's MainApplication.onCreate (setTagId) throw.
+     */
+    @After
+    public void clearGlideTagMark() {
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class,
+                "isTagUsedAtLeastOnce", false);
     }
 }

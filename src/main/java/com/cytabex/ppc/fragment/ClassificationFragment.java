@@ -136,10 +136,11 @@ public class ClassificationFragment extends BaseMainFragment implements DataMana
 
         // Runs before the switch so the waiting view goes away on both success and failure.
         hideWaiting();
-        // Flags 0 and 4 deliver the list; any other flag shows the failure view only when nothing
-        // is displayed yet, so a failed refresh keeps old content.
+        // Flags 0, 2 and 4 deliver the list; any other flag shows the failure view only when
+        // nothing is displayed yet, so a failed refresh keeps old content.
         switch (successFlag) {
             case 0:
+            case 2:
             case 4:
                 initAdapterData(dataManager.getGameListItems());
                 break;

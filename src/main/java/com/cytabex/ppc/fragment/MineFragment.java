@@ -241,7 +241,7 @@ public class MineFragment extends BaseMainFragment implements DataManagerCallBac
         // arrays must keep the same length and order.
         int[] drawIds = new int[]{
                 R.drawable.mnu_ticket, R.drawable.mnu_recharge, R.drawable.mnu_mygift, R.drawable.mnu_preorder,
-                R.drawable.mnu_message, R.drawable.mnu_mygame, R.drawable.mnu_welfare, R.drawable.mnu_feedback,
+                R.drawable.mnu_mygame, R.drawable.mnu_message, R.drawable.mnu_welfare, R.drawable.mnu_feedback,
                 R.drawable.mnu_setting};
         int[] strIds = new int[]{
                 R.string.ticket_center, R.string.my_G_recharge, R.string.my_gift, R.string.my_preorder,

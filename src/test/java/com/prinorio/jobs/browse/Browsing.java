@@ -1,0 +1,59 @@
+package com.prinorio.jobs.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytabex.ppc.MainApplication;
+import com.cytabex.ppc.activity.MainActivity;
+import com.prinorio.testing.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starting the app and its main screen for the browse jobs (J1-J5). */
+abstract class Browsing extends AppTest {
+
+    /** As a new process: MainApplication.initApp has not run yet (the sandbox keeps statics). */
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(MainApplication.class, "hasInit", false);
+    }
+
+    /** The main screen as the splash opens it, after the launcher's initApp. */
+    Activity openMain() {
+        newProcess();
+        MainApplication.initApp();
+        Activity main = phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        closeAd();
+        return main;
+    }
+
+    /** Closes the main screen's popup ad when it comes. */
+    void closeAd() {
+        if (phone.waitFor("main_advert_cancel_img", 10000)) {
+            phone.tap("main_advert_cancel_img");
+        }
+    }
+
+    /** The shown texts of the views with this id name, in screen order. */
+    List<String> texts(String idName) {
+        List<String> out = new ArrayList<>();
+        Activity a = phone.top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        collect(a.getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.prinorio.jobs.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cytabex.ppc.MainApplication;
+import com.cytabex.ppc.activity.AppIntroduceActivity;
+import com.cytabex.ppc.activity.CrashActivity;
+import com.cytabex.ppc.activity.FrontCoverActivity;
+import com.cytabex.ppc.activity.MainActivity;
+import com.prinorio.beans.ClientInfo;
+import com.prinorio.util.DataStoreUtils;
+import com.prinorio.util.FileUtils;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1: the launcher routes to the intro (first run), the splash, or the crash screen. */
+public class StartTest extends Browsing {
+
+    @Test
+    public void firstRunShowsIntroThenLaterStartsTheSplash() {
+        newProcess();
+        assertTrue(phone.launch() instanceof AppIntroduceActivity);
+        assertNull("the start button waits for the last page", phone.find("goto_view"));
+        phone.swipe("pager");
+        phone.swipe("pager");
+        phone.tap("立即体验");
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(ClientInfo.apkVerName, DataStoreUtils.readLocalInfo("version"));
+
+        closeAd();
+        assertTrue(phone.waitFor("panel_title_tv", 20000)); // the home feed is in
+        phone.back();
+        phone.back(); // twice: the app exits
+        assertNull(phone.top());
+
+        newProcess();
+        assertTrue(phone.launch() instanceof FrontCoverActivity);
+        assertTrue(phone.waitFor("main_tab", 20000));
+        assertTrue(phone.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void crashFileOpensTheCrashScreenWhichRestartsTheApp() {
+        newProcess();
+        MainApplication.initApp();
+        File crash = new File(FileUtils.CFG_APP_CRASH_FILE);
+        FileUtils.saveString("java.lang.IllegalStateException: boom", crash.getPath());
+
+        newProcess();
+        assertTrue(phone.launch() instanceof CrashActivity);
+        assertNotNull(phone.find("程序出现异常，正在清理数据，稍后将自动重启。"));
+        assertFalse("read once, then deleted", crash.exists());
+
+        List<String> events = new ArrayList<>(phone.events());
+        for (int i = 0; i < 600 && phone.top() instanceof CrashActivity; i++) {
+            phone.waitMs(50); // about 5 s on the screen's clock
+            events.addAll(phone.events());
+        }
+        assertTrue(events.toString(), events.contains("finished: " + CrashActivity.class.getName()));
+        assertTrue(events.toString(), events.contains("shown: com.cytabex.ppc.PlayPlusClientActivity"));
+        assertNull(MainApplication.exceptionInfo);
+        assertFalse(phone.top() instanceof CrashActivity);
+    }
+}

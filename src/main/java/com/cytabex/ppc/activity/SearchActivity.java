@@ -259,6 +259,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		selfActivity = this;
+		mHanlder.post(getSearchKeeyTask);
 		if (gameListAdapter != null) {
 			gameListAdapter.setDownlaodRefreshHandle();
 			gameListAdapter.notifyDataSetChanged();

@@ -95,6 +95,8 @@ public class SearchGameDataManager extends AbstractDataManager {
 		searchGameNetSource = new SearchGameNetSource(searchType);
 		this.searchType = searchType;
 		searchGameNetSource.setListener(searchListener);
+		getHotKeyNetSource = new GetHotKeyNetSource();
+		getHotKeyNetSource.setListener(hotKeyListener);
 		histroyStrings = new ArrayList<String>();
 		historySearchCache.readCache(SEARCH_HISTORY);
 	}

@@ -40,8 +40,9 @@ public class SearchGameNetSource extends AbstractNetSource<GameData, SearchGameR
         gameSearchFromInfo = null;
     }
 
+    /** True before the first page too, so that a new search can start. */
     public boolean hasNextPage() {
-        return page.hasNext();
+        return page.pageIndex == 0 || page.hasNext();
     }
 
     public int getCount() {

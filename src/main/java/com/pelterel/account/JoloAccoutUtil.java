@@ -56,6 +56,7 @@ public class JoloAccoutUtil {
 	 * 注销，这里清除基本的用户信息
 	 */
 	public static void logoff() {
+		removePwd(getUserCode()); // 主动注销后不再免登录
 		BaseApplication.setCurUser(null);
 		updateCurUserInfo(null, 0, null);
 	}

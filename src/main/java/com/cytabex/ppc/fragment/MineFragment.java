@@ -1,5 +1,6 @@
 package com.cytabex.ppc.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -268,6 +269,14 @@ public class MineFragment extends BaseMainFragment implements DataManagerCallBac
         // does not redraw the grid.
         this.preCount =MyGamesDataSource.getInstance().getUpdateGamesCount() + MyGamesDataSource.getInstance().getPirateGamesCount();
         this.myGameItem.setCount(preCount);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            onActivityResult(requestCode, data);
+        }
     }
 
     public void onActivityResult(int requestCode, Intent data) {

@@ -96,6 +96,7 @@ public class Backend implements HttpHandler {
         new Browse(this);
         new Pay(this);
         new Search(this);
+        new Account(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

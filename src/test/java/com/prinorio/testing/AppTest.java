@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+
 /**
  * Base of the job tests: the app under Robolectric with the backend replacement running and a
  * phone to drive it, as the start command has them.

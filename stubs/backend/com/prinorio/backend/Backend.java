@@ -95,6 +95,8 @@ public class Backend implements HttpHandler {
         new Start(this);
         new Browse(this);
         new Pay(this);
+        new Gifts(this);
+        new Coupons(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

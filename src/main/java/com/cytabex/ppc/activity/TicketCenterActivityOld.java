@@ -17,6 +17,7 @@ import com.prinorio.beans.TicketUnavailableGameListData;
 import com.prinorio.gamecenter.R;
 import com.prinorio.net.AbstractNetData;
 import com.prinorio.net.beans.Coupon;
+import com.prinorio.net.beans.GameCenterCoupon;
 import com.prinorio.ui.actionBar.ActionBarActivity;
 import com.prinorio.ui.adapter.TicketCenterAdapter;
 import com.prinorio.ui.datamgr.DataManagerCallBack;
@@ -263,6 +264,16 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 			// to refresh is not blocked.
 			isQuest = false;
 			CustomWaitingDialog.dismissWaitDlg();
+			// The "system" list comes grouped by game (-2) from this version's server: its coupons
+			// are shown here as one list.
+			if (event == -2 && object != null) {
+				List<Coupon> all = new ArrayList<Coupon>();
+				for (GameCenterCoupon group : (List<GameCenterCoupon>) object) {
+					all.addAll(group.getCouponList());
+				}
+				event = -1;
+				object = all;
+			}
 			if (event == -1) {
 				ticketLv.stopRefresh();
 				if (object != null) {

@@ -97,6 +97,8 @@ public class Backend implements HttpHandler {
         new Pay(this);
         new Search(this);
         new Account(this);
+        new Gifts(this);
+        new Coupons(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

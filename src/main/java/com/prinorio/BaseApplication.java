@@ -95,7 +95,9 @@ public class BaseApplication extends Application {
 
 		MyGamesDataSource.getInstance();
 		FileUtils.clearSDKData();
-		DataStoreUtils.saveLocalInfo("del_apk", "on");
+		if ("".equals(DataStoreUtils.readLocalInfo("del_apk"))) {
+			DataStoreUtils.saveLocalInfo("del_apk", "on");
+		}
 	}
 
 	public static boolean isDownloadWIFIOnly() {

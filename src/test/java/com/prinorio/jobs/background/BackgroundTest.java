@@ -1,0 +1,183 @@
+package com.prinorio.jobs.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cytabex.ppc.MainApplication;
+import com.prinorio.jobs.AppStart;
+import com.cytabex.ppc.receiver.AppBroadcast;
+import com.cytabex.ppc.service.NotificationService;
+import com.prinorio.backend.Support;
+import com.prinorio.beans.GameBean;
+import com.prinorio.download.AppManagerCenter;
+import com.prinorio.gamecenter.R;
+import com.prinorio.local.datasource.mygame.MyGamesDataSource;
+import com.prinorio.net.beans.Game;
+import com.prinorio.net.beans.GameBatchUpdate;
+import com.prinorio.net.beans.GameEvent;
+import com.prinorio.net.beans.req.GetGameUpgradeReqVer2;
+import com.prinorio.net.beans.resp.GetGameUpgradeRespVer2;
+import com.prinorio.testing.AppTest;
+import com.prinorio.util.DataStoreUtils;
+import com.prinorio.util.FileUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J30: the hourly notification service, install/uninstall events, error logs. */
+public class BackgroundTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Support support;
+
+    @Before
+    public void start() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppStart.run();
+        support = Support.of(backend);
+    }
+
+    /** Downloads a game as its download button does, then the phone installs it. */
+    private void downloadAndInstall(String code, int versionCode) {
+        GameBean game = new GameBean(backend.games.get(code), null);
+        AppManagerCenter.startDownload(game);
+        for (int i = 0; i < 100 && phone.events().stream().noneMatch(e -> e.contains("package-archive")); i++) {
+            phone.waitMs(100);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = game.gamePkgName;
+        info.versionCode = versionCode;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, game.gamePkgName);
+    }
+
+    /** What the system sends the app's registered receiver. */
+    private void packageBroadcast(String action, String pkg) {
+        new AppBroadcast().onReceive(app, new Intent(action, Uri.parse("package:" + pkg)));
+        phone.settle();
+    }
+
+    private List<GameEvent> uploaded(String code, int event) {
+        List<GameEvent> out = new ArrayList<>();
+        for (GameEvent e : new ArrayList<>(support.gameEvents)) {
+            if (code.equals(e.getGameCode()) && e.getEventCode() == event) out.add(e);
+        }
+        return out;
+    }
+
+    @Test
+    public void installAndUninstallKeepMyGamesAndUploadEvents() {
+        downloadAndInstall("g04", 120);
+        assertTrue(phone.events().contains("toast: 安装包已删除"));
+        assertTrue(MyGamesDataSource.getInstance().mygamesContain("com.example.game04"));
+        assertEquals(1, uploaded("g04", 10).size());
+        assertEquals(1, uploaded("g04", 11).size());
+
+        shadowOf(app.getPackageManager()).deletePackage("com.example.game04");
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.game04");
+        assertFalse(MyGamesDataSource.getInstance().mygamesContain("com.example.game04"));
+
+        // install events wait in the log until the next upload (the next download starts one)
+        assertTrue(uploaded("g04", 13).isEmpty());
+        AppManagerCenter.startDownload(new GameBean(backend.games.get("g06"), null));
+        for (int i = 0; i < 50 && uploaded("g04", 13).isEmpty(); i++) phone.waitMs(100);
+        assertEquals(1, uploaded("g04", 13).size());
+        assertEquals("com.example.game04", uploaded("g04", 13).get(0).getGamePkgName());
+    }
+
+    @Test
+    public void hourlyServicePostsGameUpdateAndNews() {
+        // stands for the installed-games part's getgameupgradever2 (another branch): versions from the data
+        backend.api("/getgameupgradever2", GetGameUpgradeReqVer2.class, req -> {
+            ArrayList<Game> updates = new ArrayList<>();
+            for (Game have : req.getGameList()) {
+                Game g = backend.gameByPkg(have.getGamePkgName());
+                if (g != null && have.getGameVerInt() != null && have.getGameVerInt() < g.getGameVerInt()) updates.add(g);
+            }
+            GameBatchUpdate batch = new GameBatchUpdate();
+            batch.setGameList(updates);
+            GetGameUpgradeRespVer2 resp = new GetGameUpgradeRespVer2();
+            resp.setGameBatchUpdate(batch);
+            return resp;
+        });
+        downloadAndInstall("g04", 120);
+        backend.games.get("g04").setGameVerInt(130); // a new version is out
+        // the user has left the app; the last update reminder was more than a day ago
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(home));
+        DataStoreUtils.saveLocalInfo("last_update_notify", String.valueOf(System.currentTimeMillis() - 25 * 3600_000L));
+
+        NotificationService.restartNotificationService(app); // as each start of the app does
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        assertEquals(3600_000L, shadowOf(alarms).peekNextScheduledAlarm().interval);
+        String update = "1" + app.getString(R.string.n_games_update) + "|幻境旅人";
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        assertTrue(notified(update));
+
+        // an hour later the next run shows the news the first one fetched
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        assertTrue(notified("星海传说新版本上线|全新星域开放，登录即送限定伙伴。"));
+    }
+
+    /** Lets the service's delayed work run (up to 10 s after a start), then waits for the replies. */
+    private boolean notified(String texts) {
+        phone.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        for (int i = 0; i < 50; i++) {
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (texts.equals(texts(n))) return true;
+            }
+            phone.waitMs(100);
+        }
+        return false;
+    }
+
+    private String texts(Notification n) {
+        if (n == null || n.contentView == null) return null;
+        android.view.View v = n.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) v.findViewById(R.id.noticication_title)).getText() + "|"
+                + ((TextView) v.findViewById(R.id.noticication_text)).getText();
+    }
+
+    @Test
+    public void crashIsUploadedOnNextStart() {
+        // the crash handler left its file; the next start shows the crash screen, which sends it
+        FileUtils.saveString("java.lang.IllegalStateException: boom", FileUtils.CFG_APP_CRASH_FILE);
+        AppStart.run();
+        assertEquals("java.lang.IllegalStateException: boom", MainApplication.exceptionInfo.trim());
+        phone.launch();
+        phone.waitMs(1000);
+        assertEquals(1, support.errorLogs.size());
+        assertEquals("java.lang.IllegalStateException: boom", support.errorLogs.get(0).getEventErrorInfo().trim());
+        assertEquals(119, (int) support.errorLogs.get(0).getEventErrorCode());
+    }
+}

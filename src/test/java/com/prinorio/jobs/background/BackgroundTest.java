@@ -141,6 +141,9 @@ public class BackgroundTest extends AppTest {
         String update = "1" + app.getString(R.string.n_games_update) + "|幻境旅人";
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         assertTrue(notified(update));
+        // the same run fetched the splash image of the data
+        assertEquals(backend.data.getJSONObject("startImage").getString("mainImageDownloadUrl"),
+                DataStoreUtils.readLocalInfo("m_img_url"));
 
         // an hour later the next run shows the news the first one fetched
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));

@@ -100,6 +100,36 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void loginRulesAndEmptyMessages() {
+        // a report needs a login: the screen asks for one and sends nothing
+        Bundle b = new Bundle();
+        b.putString("report_gamecode", "g03");
+        phone.start(intent(ReportActivity.class).putExtra(UIUtils.UI_BUNDLE_KEY, b));
+        assertTrue(phone.waitFor("恶意扣费", 5000));
+        phone.tap("恶意扣费");
+        phone.tap("report_submit_btn");
+        assertNotNull(phone.find("登录后才能举报，是否现在登录？"));
+        assertTrue(support.reports.isEmpty());
+        phone.back();
+        phone.back();
+
+        // an empty message is not sent
+        int before = support.feedback.size();
+        phone.start(intent(FeedbackExActivity.class));
+        phone.type("fedbck_content_et", "   ");
+        phone.tap("feedback_send_btn");
+        assertTrue(phone.events().contains("toast: 请输入反馈内容"));
+        phone.back();
+
+        // a session the server no longer has: the conversation is refused and the app drops it
+        AccountSPManager.login("expired", "10001");
+        phone.start(intent(FeedbackActivity.class));
+        phone.waitMs(1000);
+        assertEquals("", AccountSPManager.getSession());
+        assertEquals(before, support.feedback.size());
+    }
+
+    @Test
     public void reportSubmitsChosenReason() {
         logIn(backend, "10002");
         Bundle b = new Bundle();

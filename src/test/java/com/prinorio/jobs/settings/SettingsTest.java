@@ -22,6 +22,7 @@ import com.cytabex.ppc.activity.SettingActivity;
 import com.prinorio.BaseApplication;
 import com.prinorio.gamecenter.R;
 import com.prinorio.testing.AppTest;
+import com.prinorio.ui.datamgr.PlatBasicDataManager;
 import com.prinorio.util.DataStoreUtils;
 
 import java.io.InputStream;
@@ -90,10 +91,16 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void aboutPrivacyHelpShareAndProtocolOpen() throws Exception {
+        // the platform info the splash fetches names the official links
+        new PlatBasicDataManager(null).getBasicInfo();
+        for (int i = 0; i < 50 && DataStoreUtils.readLocalInfo("gc_bbs").isEmpty(); i++) phone.waitMs(100);
         openSettings();
         phone.tap("关于");
         assertTrue(phone.top() instanceof AboutActivity);
         assertNotNull(phone.find("游戏中心 v1.0"));
+        phone.events();
+        phone.tap("官方论坛");
+        assertTrue(phone.events().stream().anyMatch(e -> e.contains("VIEW") && e.contains("bbs.gamecenter.example")));
         for (int i = 0; i < 5; i++) phone.tap("app_icon_iv");
         assertTrue(phone.top() instanceof ApkAboutActivity);
         phone.back();

@@ -99,6 +99,7 @@ public class Backend implements HttpHandler {
         new Account(this);
         new Gifts(this);
         new Coupons(this);
+        new Support(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

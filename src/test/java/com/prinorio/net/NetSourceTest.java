@@ -83,7 +83,7 @@ public class NetSourceTest extends AppTest {
             assertEquals(90030000, detailCode());
             assertNull(got.get(0)[1]);
             // the worker thread clears the stored session right after the listener's call
-            for (int i = 0; i < 100 && !AccountSPManager.getSession().isEmpty(); i++) {
+            for (int i = 0; i < 100 && !(AccountSPManager.getSession() + AccountSPManager.getUserCode()).isEmpty(); i++) {
                 phone.waitMs(20);
             }
             assertEquals("", AccountSPManager.getSession());

@@ -133,6 +133,8 @@ public abstract class GameDetailRootActivity extends AppCompatActivity implement
 
 		try {
 			ft.commitAllowingStateLoss();
+			// shown now, so a reply that comes at once can find it to dismiss it
+			manger.executePendingTransactions();
 		} catch (Exception e) {
 			JLog.e("Dialog", "exception when showDialog");
 		}

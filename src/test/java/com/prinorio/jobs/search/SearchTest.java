@@ -80,6 +80,7 @@ public class SearchTest extends AppTest {
         phone.tap("action_bar_search");
         assertTrue(phone.waitFor("search_result_lv", 3000));
         assertTrue(firstRow().gameName.contains(word) || firstRow().gameTag.contains(word));
+        assertNull("waiting dialog closed", phone.find("txt_custom_content"));
 
         // a typed keyword: 9 games (names first, then tags), 5 a page
         phone.type("search_keyword_et", "休闲");

@@ -46,7 +46,7 @@ public class TradeRecordsBean extends AbstractNetData {
 	
 	/**
 	 * Builds one element from a network record and appends it. netRecord must not be null. amount
-	 * and realAmount are converted from fen to yuan, so 1250 fen becomes 12.5 yuan. balance is
+	 * and realAmount are converted from fen to yuan, so 1250 fen becomes 12.50 yuan. balance is
 	 * copied without conversion.
 	 */
 	public void convertNetBeanToClientBean(TradeRecord netRecord){

@@ -1,11 +1,11 @@
 package com.prinorio.jobs.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.MainActivity;
+import com.cytabex.ppc.activity.MyGiftsActivity;
 import com.cytabex.ppc.activity.PersonalPageActivity;
 import com.pelterel.account.activity.LoginActivity;
 import com.prinorio.testing.AppTest;
@@ -23,7 +23,7 @@ public class LoginTest extends AppTest {
         assertTrue(phone.top() instanceof LoginActivity);
         phone.type("login_account_et", "tester1");
         phone.type("login_pwd_et", "111111");
-        assertEquals("用户名或密码错误", Steps.tapForToast(phone, "login_btn"));
+        Steps.tapForToast(phone, "login_btn", "用户名或密码错误");
         assertTrue(phone.top() instanceof LoginActivity);
 
         phone.type("login_pwd_et", "123456");
@@ -49,5 +49,19 @@ public class LoginTest extends AppTest {
         phone.waitMs(1000);
         assertFalse(MainApplication.isLogin());
         assertTrue(phone.find("login_btn") != null);
+    }
+
+    @Test
+    public void menuEntryNeedingAnAccountContinuesAfterLogin() {
+        Steps.toMain(phone);
+        phone.tap("我的");
+        phone.tap("我的礼包");
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertTrue(phone.find("登录后继续：我的礼包") != null);
+        phone.type("login_account_et", "tester1");
+        phone.type("login_pwd_et", "123456");
+        phone.tap("login_btn");
+        for (int i = 0; i < 100 && !(phone.top() instanceof MyGiftsActivity); i++) phone.waitMs(50);
+        assertTrue(phone.top() instanceof MyGiftsActivity);
     }
 }

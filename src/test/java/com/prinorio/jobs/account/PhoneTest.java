@@ -48,8 +48,7 @@ public class PhoneTest extends AppTest {
         openBindPage();
         // a number another account has bound gets no code
         phone.type("bindphone_et", "13800000001");
-        assertEquals("正在等待短信验证码", Steps.tapForToast(phone, "fetch_code_btn"));
-        phone.waitMs(500);
+        Steps.tapForToast(phone, "fetch_code_btn", "该手机号已绑定其他帐号");
         assertEquals(null, Account.of(backend).takeSms("13800000001"));
         passResendWait();
 
@@ -57,11 +56,11 @@ public class PhoneTest extends AppTest {
         phone.tap("fetch_code_btn");
         String code = Steps.smsCode(phone, backend, "13900000002");
         phone.type("auth_code_et", "000000".equals(code) ? "111111" : "000000");
-        assertEquals("验证码错误", Steps.tapForToast(phone, "bindphone_btn"));
+        Steps.tapForToast(phone, "bindphone_btn", "验证码错误");
         // the right code for another number fails too
         phone.type("bindphone_et", "13900000003");
         phone.type("auth_code_et", code);
-        assertEquals("验证码错误", Steps.tapForToast(phone, "bindphone_btn"));
+        Steps.tapForToast(phone, "bindphone_btn", "验证码错误");
         assertTrue(phone.top() instanceof BindPhoneActivity);
         assertEquals(null, backend.users.get("10002").getBindphone());
     }

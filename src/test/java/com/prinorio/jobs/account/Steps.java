@@ -1,5 +1,6 @@
 package com.prinorio.jobs.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytabex.ppc.MainApplication;
@@ -61,14 +62,14 @@ public final class Steps {
         assertTrue("logged in as " + name, MainApplication.isLogin());
     }
 
-    /** Taps, then waits up to 5 s for a toast and returns its text (null: none came). */
-    public static String tapForToast(Phone phone, String idOrText) {
+    /** Taps, then waits up to 5 s for the expected toast (asserted). */
+    public static void tapForToast(Phone phone, String idOrText, String expected) {
         ShadowToast.reset();
         phone.tap(idOrText);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(expected); i++) {
             phone.waitMs(50);
         }
-        return ShadowToast.getTextOfLatestToast();
+        assertEquals(expected, ShadowToast.showedToast(expected) ? expected : ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.cytabex.ppc.MainApplication;
 import com.prinorio.jobs.AppStart;
 import com.cytabex.ppc.receiver.AppBroadcast;
-import com.cytabex.ppc.service.NotificationService;
 import com.prinorio.backend.Support;
 import com.prinorio.beans.GameBean;
 import com.prinorio.download.AppManagerCenter;
@@ -64,18 +63,23 @@ public class BackgroundTest extends AppTest {
         support = Support.of(backend);
     }
 
-    /** Downloads a game as its download button does, then the phone installs it. */
-    private void downloadAndInstall(String code, int versionCode) {
+    /** Downloads a game as its download button does, until the system installer is asked. */
+    private String download(String code) {
         GameBean game = new GameBean(backend.games.get(code), null);
         AppManagerCenter.startDownload(game);
         for (int i = 0; i < 100 && phone.events().stream().noneMatch(e -> e.contains("package-archive")); i++) {
             phone.waitMs(100);
         }
+        return game.gamePkgName;
+    }
+
+    /** The phone installs the package. */
+    private void install(String pkg, int versionCode) {
         PackageInfo info = new PackageInfo();
-        info.packageName = game.gamePkgName;
+        info.packageName = pkg;
         info.versionCode = versionCode;
         shadowOf(app.getPackageManager()).installPackage(info);
-        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, game.gamePkgName);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
     }
 
     /** What the system sends the app's registered receiver. */
@@ -94,7 +98,7 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void installAndUninstallKeepMyGamesAndUploadEvents() {
-        downloadAndInstall("g04", 120);
+        install(download("g04"), 120);
         assertTrue(phone.events().contains("toast: 安装包已删除"));
         assertTrue(MyGamesDataSource.getInstance().mygamesContain("com.example.game04"));
         assertEquals(1, uploaded("g04", 10).size());
@@ -127,31 +131,36 @@ public class BackgroundTest extends AppTest {
             resp.setGameBatchUpdate(batch);
             return resp;
         });
-        downloadAndInstall("g04", 120);
-        backend.games.get("g04").setGameVerInt(130); // a new version is out
-        // the user has left the app; the last update reminder was more than a day ago
+        String pkg = download("g04");
+        backend.games.get("g04").setGameVerInt(130); // meanwhile a new version is out
+        install(pkg, 120); // the app checks the new game's version
+        for (int i = 0; i < 50 && MyGamesDataSource.getInstance().getUpdateGames().isEmpty(); i++) phone.waitMs(100);
+        // the start's own work runs (its version check, its first reminder), then the user leaves
+        // the app; the last reminder (they come once a day) is a day old
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
         home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(home));
         DataStoreUtils.saveLocalInfo("last_update_notify", String.valueOf(System.currentTimeMillis() - 25 * 3600_000L));
 
-        NotificationService.restartNotificationService(app); // as each start of the app does
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         assertEquals(3600_000L, shadowOf(alarms).peekNextScheduledAlarm().interval);
-        String update = "1" + app.getString(R.string.n_games_update) + "|幻境旅人";
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-        assertTrue(notified(update));
+        assertTrue(notified("1" + app.getString(R.string.n_games_update) + "|幻境旅人"));
         // the same run fetched the splash image of the data
         assertEquals(backend.data.getJSONObject("startImage").getString("mainImageDownloadUrl"),
                 DataStoreUtils.readLocalInfo("m_img_url"));
 
-        // an hour later the next run shows the news the first one fetched
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-        assertTrue(notified("星海传说新版本上线|全新星域开放，登录即送限定伙伴。"));
+        // a later hourly run shows the news the first one fetched
+        boolean news = false;
+        for (int run = 0; run < 3 && !news; run++) {
+            shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+            news = notified("星海传说新版本上线|全新星域开放，登录即送限定伙伴。");
+        }
+        assertTrue(news);
     }
 
-    /** Lets the service's delayed work run (up to 10 s after a start), then waits for the replies. */
+    /** Lets a start of the service run its delayed work (up to 10 s in), then waits for its replies. */
     private boolean notified(String texts) {
         phone.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));

@@ -41,10 +41,10 @@ public class NumberUtils {
     }
 
     /**
-     * An amount in fen as yuan without trailing zeros: 1250 gives "12.5", 1200 gives "12", 5
-     * gives "0.05".
+     * An amount in fen as yuan with two decimals: 1250 gives "12.50", 1200 gives "12.00", 5 gives
+     * "0.05" (the balance screens cut at the '.').
      */
     public static String convertFenToYuan(int fen) {
-        return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -148,7 +150,9 @@ public class Phone {
         View v = find(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing shown as " + idOrText);
         View target = v;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        // a tab of a TabLayout takes the tap itself (it selects in performClick, no listener)
+        while (!target.hasOnClickListeners() && !(target instanceof TabLayout.TabView)
+                && target.getParent() instanceof View) {
             View parent = (View) target.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -159,7 +163,7 @@ public class Phone {
             }
             target = parent;
         }
-        (target.hasOnClickListeners() ? target : v).performClick();
+        (target.hasOnClickListeners() || target instanceof TabLayout.TabView ? target : v).performClick();
         settle();
     }
 

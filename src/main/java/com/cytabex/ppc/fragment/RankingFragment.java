@@ -174,12 +174,14 @@ public class RankingFragment extends BaseMainFragment implements XListView.IXLis
      */
     public void loadData() {
         isLoadBefore = false;
+        // The tab can be chosen before this fragment's view (and initData) exists: a main screen
+        // reopened on the rankings tab.
+        if (dataManager == null) {
+            dataManager = new GameRankingDataManager(this);
+        }
         if (dataManager.getTitleList() == null || dataManager.getTitleList().size() == 0) {
             isStartLoadTitle = true;
             showDialog();
-            if (dataManager == null) {
-                dataManager = new GameRankingDataManager(this);
-            }
             dataManager.getRankingTitle();
         }
         if (isLoadTitle) {

@@ -19,9 +19,16 @@ import java.util.List;
 /** Starting the app and its main screen for the browse jobs (J1-J5). */
 abstract class Browsing extends AppTest {
 
-    /** As a new process: MainApplication.initApp has not run yet (the sandbox keeps statics). */
+    /**
+     * As a new process (the sandbox keeps statics): MainApplication.initApp has not run yet, no
+     * receiver is registered, and the main screen opens on its first tab.
+     */
     static void newProcess() {
         ReflectionHelpers.setStaticField(MainApplication.class, "hasInit", false);
+        for (String receiver : new String[] {"netstateReceiver", "userBroadcast", "appBroadcast"}) {
+            ReflectionHelpers.setStaticField(MainApplication.class, receiver, null);
+        }
+        ReflectionHelpers.setStaticField(MainActivity.class, "currentTabPosition", 0);
     }
 
     /** The main screen as the splash opens it, after the launcher's initApp. */

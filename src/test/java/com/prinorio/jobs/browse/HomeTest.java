@@ -1,0 +1,68 @@
+package com.prinorio.jobs.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.cytabex.ppc.activity.GameDetailActivity;
+import com.cytabex.ppc.activity.GameListActivity;
+import com.cytabex.ppc.activity.MainActivity;
+import com.cytabex.ppc.activity.NecessaryActivity;
+import com.prinorio.ui.util.UIUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
+
+/** J2: the main screen and its home feed. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeTest extends Browsing {
+
+    @Test
+    public void homeShowsTheFeedAndATapOpensTheGame() {
+        openMain();
+        assertTrue(phone.waitFor("panel_title_tv", 20000));
+        assertTrue(texts("panel_title_tv").containsAll(Arrays.asList("精品推荐", "热门网游", "专题")));
+        assertTrue(texts("game_name_tv").containsAll(Arrays.asList("星海传说", "消消乐园", "疾风忍者", "王国守卫")));
+
+        phone.tap("星海传说");
+        assertTrue(phone.top() instanceof GameDetailActivity);
+        assertEquals("g01", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
+    }
+
+    /** Popup ad, rotating hot word, must-have games on Wi-Fi, activity banner. */
+    @Test
+    public void theMainScreenOffersAdsHotWordsAndMustHaveGames() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        newProcess();
+        phone.start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(phone.waitFor("main_advert_img", 20000));
+        phone.tap("main_advert_img");
+        assertEquals("g22", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
+        phone.back();
+
+        String word = ((android.widget.TextView) phone.find("title_tv")).getText().toString();
+        assertTrue(word, Arrays.asList("星海传说", "斗地主", "塔防", "消消乐", "三国", "象棋").contains(word));
+
+        for (int i = 0; i < 400 && !(phone.top() instanceof NecessaryActivity); i++) phone.waitMs(50);
+        assertTrue(phone.top() instanceof NecessaryActivity);
+        assertEquals("装机必备", phone.top().getIntent().getStringExtra(UIUtils.NESSARY_TITLE));
+        phone.back();
+
+        assertTrue(phone.waitFor("activity_iv", 10000));
+        phone.tap("activity_iv");
+        assertTrue(phone.top() instanceof GameListActivity);
+        assertTrue(phone.waitFor("龙脉纪元", 10000)); // topic t01, the banner's link
+    }
+}

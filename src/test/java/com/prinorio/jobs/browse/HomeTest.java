@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import com.cytabex.ppc.activity.GameDetailActivity;
 import com.cytabex.ppc.activity.GameListActivity;
@@ -34,6 +35,14 @@ public class HomeTest extends Browsing {
 
         phone.tap("星海传说");
         assertTrue(phone.top() instanceof GameDetailActivity);
+        assertEquals("g01", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
+        phone.back();
+
+        // a tap on the banner's picture (its first item, g01's game)
+        ViewGroup pages = (ViewGroup) ((ViewGroup) phone.find("recommand_banner")).getChildAt(0);
+        ((ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
+        phone.settle();
+        assertEquals("101", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_FROM_LISTCODE));
         assertEquals("g01", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
     }
 

@@ -45,6 +45,10 @@ public class StartTest extends Browsing {
         assertTrue(phone.launch() instanceof FrontCoverActivity);
         assertTrue(phone.waitFor("main_tab", 20000));
         assertTrue(phone.top() instanceof MainActivity);
+        // what the splash asked: the start image, the platform info (game package list version 1)
+        assertEquals("http://pic.gamecenter.example/img/start-g01-720x1280.png", DataStoreUtils.readLocalInfo("m_img_url"));
+        for (int i = 0; i < 200 && !"1".equals(DataStoreUtils.readLocalInfo("b")); i++) phone.waitMs(50);
+        assertEquals("1", DataStoreUtils.readLocalInfo("b"));
     }
 
     @Test

@@ -4,10 +4,15 @@ import com.prinorio.backend.Backend;
 import com.prinorio.backend.FakeInternet;
 import com.prinorio.dev.Phone;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * Base of the job tests: the app under Robolectric with the backend replacement running and a
@@ -25,5 +30,16 @@ public abstract class AppTest {
     @Before
     public void startPhone() {
         phone = new Phone();
+    }
+
+    /**
+     * Glide takes its tag id (set in MainApplication.onCreate) only before its first request; the
+     * tests share one JVM, so the next test's Application could not set it again.
+     */
+    @After
+    public void forgetGlideRequests() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 }

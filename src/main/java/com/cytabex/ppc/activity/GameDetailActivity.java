@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -164,6 +165,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
         }
 
         AppManagerCenter.setDownloadRefreshHandle(listener);
+        registerReceiver(gamedetailLoginReceiver, new IntentFilter("bc_login_state"));
     }
 
 
@@ -447,7 +449,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
             @Override
             public void onClick(View v) {
 
-                // 4096: game already installed
+                // 4096: game not installed yet (APP_STATE_UNEXIST)
                 if (AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode,
                         game.gameVersionCode) == 4096) {
                     if (relativeGames != null && !relativeGames.isEmpty()) {
@@ -612,7 +614,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
 
                 }
                 nowId++;
-                content.add("评论");
+                content.add(res.getString(R.string.gamedetail_comment));
                 fromMap.put(DETAIL_COMMENT, nowId);
                 commentPager = new GameDetailCommentPager(GameDetailActivity.this, gamecode, gamebean, gamepkgName,
                         GameDetailActivity.this, nowId, fromOtherSearch);
@@ -997,6 +999,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManagerCenter.removeDownloadRefreshHandle(listener);
+        unregisterReceiver(gamedetailLoginReceiver);
     }
 
     public static boolean isDestroy(Activity activity) {

@@ -139,9 +139,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerContent = content;
 		headerView.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				headerContentHeight));
-		// The header starts folded to zero height and opens as it is pulled.
-		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(headerView, null, false);
+		// The header starts folded to zero height and opens as it is pulled. A list measures a row
+		// of height 0 by its content, so the height is set on a container inside the row.
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerRow, null, false);
 
 		footerView = new LinearLayout(context);
 		LinearLayout footer = new LinearLayout(context);

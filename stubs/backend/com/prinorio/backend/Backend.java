@@ -100,6 +100,7 @@ public class Backend implements HttpHandler {
         new Gifts(this);
         new Coupons(this);
         new Support(this);
+        new Details(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

@@ -60,6 +60,7 @@ public class Backend implements HttpHandler {
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, FileSource> files = new HashMap<>();
+    private final Map<String, Integer> rates = new HashMap<>();
 
     /** The data file as read. */
     public final JSONObject data;
@@ -95,6 +96,7 @@ public class Backend implements HttpHandler {
         new Start(this);
         new Browse(this);
         new Pay(this);
+        new Installs(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {
@@ -105,6 +107,12 @@ public class Backend implements HttpHandler {
     /** Serves GET prefix + name from the source. */
     public Backend files(String prefix, FileSource source) {
         files.put(prefix, source);
+        return this;
+    }
+
+    /** Sends files under prefix at bytesPerSecond (0: at once). */
+    public Backend rate(String prefix, int bytesPerSecond) {
+        rates.put(prefix, bytesPerSecond);
         return this;
     }
 
@@ -222,7 +230,20 @@ public class Backend implements HttpHandler {
                 ex.sendResponseHeaders(404, -1);
             } else {
                 ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-                ex.getResponseBody().write(out);
+                int rate = 0;
+                for (Map.Entry<String, Integer> r : rates.entrySet()) {
+                    rate = path.startsWith(r.getKey()) ? r.getValue() : rate;
+                }
+                // at the rate: a tenth of a second's bytes at a time; a client that hangs up ends it
+                for (int from = 0, step = rate > 0 ? Math.max(1, rate / 10) : out.length; from < out.length; from += step) {
+                    try {
+                        ex.getResponseBody().write(out, from, Math.min(step, out.length - from));
+                        ex.getResponseBody().flush();
+                        if (rate > 0) Thread.sleep(100);
+                    } catch (IOException | InterruptedException gone) {
+                        return;
+                    }
+                }
             }
         } catch (Exception err) {
             err.printStackTrace();

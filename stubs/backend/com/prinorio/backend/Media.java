@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,8 +23,9 @@ import java.util.zip.GZIPOutputStream;
  * <li>GET /img/NAME.png, NAME-WxH.png: a PNG of one colour taken from the name, W x H pixels
  * (96 x 96 without a size).</li>
  * <li>GET /apk/CODE.apk: the package of game CODE (or of the client, CODE "client"): as many bytes
- * as its declared size, made from its code, so a game's gameCheckKey (the Adler-32 the app checks,
- * CRCUtils) is computed here when the data gives none.</li>
+ * as its declared size, made from its code and ending in an empty zip end record, so a game's
+ * gameCheckKey (the Adler-32 the app checks, CRCUtils) is computed here when the data gives none;
+ * sent at data "installs".apkBytesPerSecond.</li>
  * <li>GET /file/gamepkgnames.gz: the games' package names, one a line, gzipped (platform info's
  * gamePkgNamesFileUrl).</li>
  * </ul>
@@ -50,6 +52,10 @@ class Media {
             }
             return "client".equals(code) ? apk(code, b.data.getJSONObject("client").getLongValue("apkSize")) : null;
         });
+        // APKs come at data "installs".apkBytesPerSecond, so a download takes a while
+        if (b.data.getJSONObject("installs") != null) {
+            b.rate("/apk/", b.data.getJSONObject("installs").getIntValue("apkBytesPerSecond"));
+        }
         b.files("/file/", name -> "gamepkgnames.gz".equals(name) ? packageNames() : null);
     }
 
@@ -65,6 +71,11 @@ class Media {
     static byte[] apk(String code, long size) {
         byte[] out = new byte[(int) size];
         new Random(code.hashCode()).nextBytes(out);
+        // ends as a zip does: an empty end-of-central-directory record, where MCPTool keeps a channel
+        if (size >= 22) {
+            Arrays.fill(out, out.length - 22, out.length, (byte) 0);
+            System.arraycopy(new byte[] { 0x50, 0x4b, 0x05, 0x06 }, 0, out, out.length - 22, 4);
+        }
         return out;
     }
 

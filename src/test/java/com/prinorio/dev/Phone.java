@@ -8,7 +8,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.prinorio.beans.GameBean;
+import com.prinorio.database.PrinorioDatabaseHelper;
+import com.prinorio.download.DownloadTaskMgr;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +62,13 @@ public class Phone {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<String> events = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private PermissionsRequest asked;
+
+    public Phone() {
+        // a phone with its storage in place (downloads go there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
     private int toastsSeen;
 
     /** Starts the manifest's launcher activity, as the home screen does. */
@@ -88,6 +108,10 @@ public class Phone {
             IntentForResult next;
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 show(next.intent, next.requestCode);
+                changed = true;
+            }
+            if (top() != null && shadowOf(top()).getLastRequestedPermission() != asked) {
+                allow(top(), asked = shadowOf(top()).getLastRequestedPermission());
                 changed = true;
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -203,6 +227,11 @@ public class Phone {
         return f.getAbsoluteFile();
     }
 
+    /** The intents started for other apps (installed games, the browser...), oldest first. */
+    public List<Intent> outsideIntents() {
+        return new ArrayList<>(outside);
+    }
+
     public Service service(Class<? extends Service> cls) {
         ServiceController<? extends Service> c = services.get(cls.getName());
         return c == null ? null : c.get();
@@ -222,15 +251,24 @@ public class Phone {
     }
 
     private void show(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) || install(intent)) {
+            return; // the permission dialog: answered in settle
+        }
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
                 events.add("outside app: " + intent);
+                outside.add(intent);
                 return;
             }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             intent = new Intent(intent).setComponent(cn);
+        }
+        if (!app.getPackageName().equals(cn.getPackageName())) {
+            events.add("outside app: " + intent);
+            outside.add(intent);
+            return;
         }
         Class<? extends Activity> cls;
         try {
@@ -271,6 +309,81 @@ public class Phone {
             }
             if (wasTop) below.restart().resume();
         }
+    }
+
+    /** The user answers a permission request: allowed. */
+    private void allow(Activity a, PermissionsRequest r) {
+        if (r == null) return;
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        events.add("permission allowed: " + String.join(", ", r.requestedPermissions));
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+    }
+
+    /**
+     * The system installer's part: an install intent (ACTION_INSTALL_PACKAGE, or ACTION_VIEW of an
+     * APK) for a package the app downloaded installs it at once. The served bytes are no real APK,
+     * so package, version and launcher activity come from the app's download record (table_game,
+     * by the file name: game code + .apk); then PACKAGE_ADDED is broadcast. Other APKs are
+     * reported as outside the app. False when the intent is no install.
+     */
+    private boolean install(Intent intent) {
+        boolean apk = "application/vnd.android.package-archive".equals(intent.getType());
+        if (!Intent.ACTION_INSTALL_PACKAGE.equals(intent.getAction())
+                && !(Intent.ACTION_VIEW.equals(intent.getAction()) && apk)) {
+            return false;
+        }
+        String file = intent.getData() == null ? "" : String.valueOf(intent.getData().getLastPathSegment());
+        String code = file.endsWith(".apk") ? file.substring(0, file.length() - 4) : file;
+        String pkg = null, activity = null, label = null;
+        int version = 0;
+        try (Cursor c = PrinorioDatabaseHelper.query(PrinorioDatabaseHelper.TABLE_GAME,
+                new String[] { "pkg_name", "version_code", "class_name", "game_name" }, "game_code=?",
+                new String[] { code }, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                pkg = c.getString(0);
+                version = c.getInt(1);
+                activity = c.getString(2);
+                label = c.getString(3);
+            }
+        }
+        if (pkg == null) {
+            events.add("outside app: installer for " + intent.getData());
+            outside.add(intent);
+            return true;
+        }
+        GameBean game = DownloadTaskMgr.getInstance().getDownloadGameByPkgname(pkg);
+        install(pkg, version, game == null ? null : game.gameVer, activity, label);
+        return true;
+    }
+
+    /**
+     * Installs a package (its launcher activity named, or null) as the system installer does, and
+     * broadcasts PACKAGE_ADDED; also for a game the user installed elsewhere.
+     */
+    public void install(String pkg, int version, String versionName, String activity, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = version;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        PackageManager pm = app.getPackageManager();
+        boolean replacing = pm.getLaunchIntentForPackage(pkg) != null;
+        shadowOf(pm).installPackage(info);
+        if (activity != null) {
+            ComponentName main = new ComponentName(pkg, activity);
+            shadowOf(pm).addActivityIfNotPresent(main);
+            if (pm.getLaunchIntentForPackage(pkg) == null) {
+                IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(pm).addIntentFilterForActivity(main, launcher);
+            }
+        }
+        events.add("installed: " + pkg + " version " + version);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null))
+                .putExtra(Intent.EXTRA_REPLACING, replacing));
     }
 
     private void startService(Intent intent) {

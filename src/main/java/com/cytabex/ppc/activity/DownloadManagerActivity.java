@@ -75,8 +75,8 @@ public class DownloadManagerActivity extends ActionBarActivity
 	
 	private UIDownLoadListener uiDownloadListener = new UIDownLoadListener() {
 
-		// Start and cancel change the task set, so the whole list is reloaded. Progress events
-		// only redraw.
+		// Start, cancel and install change the task set, so the whole list is reloaded. Progress
+		// events only redraw.
 		@Override
 		protected void onStart(String pkgName)
 		{
@@ -97,6 +97,13 @@ public class DownloadManagerActivity extends ActionBarActivity
 
 		@Override
 		protected void onCancel(String pkgName)
+		{
+			adapter.updateDownloadTasks(DownloadTaskMgr.getInstance().getDownloadTasks());
+		}
+
+		// An install can remove the task too (the "del_apk" setting), so the list is reloaded.
+		@Override
+		protected void onInstallSucess(String pkgName)
 		{
 			adapter.updateDownloadTasks(DownloadTaskMgr.getInstance().getDownloadTasks());
 		}

@@ -1,0 +1,79 @@
+package com.prinorio.jobs.downloads;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytabex.ppc.activity.GameListActivity;
+import com.prinorio.dev.Phone;
+import com.prinorio.ui.util.UIUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** What the download and my-games tests do on the phone besides tapping. */
+public final class Handset {
+    private Handset() {
+    }
+
+    /** Connects the phone to Wi-Fi or to mobile data only, and tells the app. */
+    public static void network(int type) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int other = type == ConnectivityManager.TYPE_WIFI ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
+        NetworkInfo on = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(type, on);
+        shadowOf(cm).setNetworkInfo(other, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                other, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(on);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The installed version code of pkg, -1 when it is not installed. */
+    public static int version(String pkg) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(pkg, 0).versionCode;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** Waits up to ms until pkg is installed at version. */
+    public static boolean waitInstalled(Phone phone, String pkg, int version, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (version(pkg) != version && System.currentTimeMillis() < end) {
+            phone.waitMs(100);
+        }
+        return version(pkg) == version;
+    }
+
+    /** Opens game list code (as a list link of the app does) and waits for gameName in it. */
+    public static void openList(Phone phone, String code, String gameName) {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class)
+                .putExtra(UIUtils.GAME_LISTCODE, code));
+        assertTrue(phone.waitFor(gameName, 20000));
+    }
+
+    /** Taps the view with this id name in the list row that shows text. */
+    public static void tapIn(Phone phone, String text, String id) {
+        View v = phone.find(text);
+        int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
+        while (v.findViewById(res) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(res).performClick();
+        phone.settle();
+    }
+
+    /** The text of the shown view with this id name. */
+    public static String text(Phone phone, String id) {
+        return String.valueOf(((TextView) phone.find(id)).getText());
+    }
+}

@@ -13,12 +13,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +64,12 @@ public class Phone {
     private final List<String> events = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private PermissionsRequest asked;
+    private int toastsSeen;
 
     public Phone() {
         // a phone with its storage in place (downloads go there)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
-    private int toastsSeen;
 
     /** Starts the manifest's launcher activity, as the home screen does. */
     public Activity launch() {
@@ -370,7 +370,12 @@ public class Phone {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         PackageManager pm = app.getPackageManager();
-        boolean replacing = pm.getLaunchIntentForPackage(pkg) != null;
+        boolean replacing;
+        try {
+            replacing = pm.getPackageInfo(pkg, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            replacing = false;
+        }
         shadowOf(pm).installPackage(info);
         if (activity != null) {
             ComponentName main = new ComponentName(pkg, activity);

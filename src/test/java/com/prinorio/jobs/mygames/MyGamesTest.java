@@ -5,38 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.cytabex.ppc.activity.MyInstalledGamesSingleActivity;
 import com.prinorio.jobs.downloads.Handset;
-import com.prinorio.net.beans.Game;
 import com.prinorio.testing.AppTest;
-import com.prinorio.util.FileUtils;
-
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: my games shows an installed game, offers the newer version the server has, updates it and starts it. */
+/** J11: my games shows the installed games, offers the newer version the server has (and marks a build it replaces), updates and starts. */
 public class MyGamesTest extends AppTest {
 
     @Test
     public void olderInstalledGameIsOfferedAnUpdate() throws Exception {
-        // from earlier: 幻境旅人 1.0.0 installed, and the games' package names (the splash fetches them)
+        // from earlier: 幻境旅人 1.0.0, and 麻将馆 of the version the server has, but a build it replaces
         phone.install("com.example.game04", 100, "1.0.0", "com.example.game04.MainActivity", "幻境旅人");
-        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput(FileUtils.CFG_GAME_PKG_NAME,
-                Context.MODE_PRIVATE)) {
-            for (Game g : backend.games.values()) out.write((g.getGamePkgName() + "\n").getBytes(StandardCharsets.UTF_8));
-        }
+        phone.install("com.example.game19", 310, "3.1.0", "com.example.game19.MainActivity", "麻将馆");
         Handset.network(ConnectivityManager.TYPE_WIFI);
         phone.launch();
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyInstalledGamesSingleActivity.class));
         assertTrue(phone.waitFor("幻境旅人", 10000));
         assertTrue(phone.waitFor("可更新", 30000)); // after the version check (getgameupgradever2)
+        assertTrue(phone.waitFor("可替换", 5000));
 
         phone.tap("幻境旅人");
         phone.tap("update_ll");
@@ -45,7 +37,7 @@ public class MyGamesTest extends AppTest {
         phone.waitMs(1000);
         assertNull(phone.find("可更新"));
 
-        phone.tap("start_btn");
+        Handset.tapIn(phone, "幻境旅人", "start_btn");
         Intent started = phone.outsideIntents().get(0);
         assertEquals(new ComponentName("com.example.game04", "com.example.game04.MainActivity"), started.getComponent());
     }

@@ -29,11 +29,7 @@ import com.prinorio.beans.GameBean;
 import com.prinorio.download.AppManagerCenter;
 import com.prinorio.gamecenter.R;
 import com.prinorio.local.datasource.mygame.MyGamesDataSource;
-import com.prinorio.net.beans.Game;
-import com.prinorio.net.beans.GameBatchUpdate;
 import com.prinorio.net.beans.GameEvent;
-import com.prinorio.net.beans.req.GetGameUpgradeReqVer2;
-import com.prinorio.net.beans.resp.GetGameUpgradeRespVer2;
 import com.prinorio.testing.AppTest;
 import com.prinorio.util.DataStoreUtils;
 import com.prinorio.util.FileUtils;
@@ -118,19 +114,6 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void hourlyServicePostsGameUpdateAndNews() {
-        // stands for the installed-games part's getgameupgradever2 (another branch): versions from the data
-        backend.api("/getgameupgradever2", GetGameUpgradeReqVer2.class, req -> {
-            ArrayList<Game> updates = new ArrayList<>();
-            for (Game have : req.getGameList()) {
-                Game g = backend.gameByPkg(have.getGamePkgName());
-                if (g != null && have.getGameVerInt() != null && have.getGameVerInt() < g.getGameVerInt()) updates.add(g);
-            }
-            GameBatchUpdate batch = new GameBatchUpdate();
-            batch.setGameList(updates);
-            GetGameUpgradeRespVer2 resp = new GetGameUpgradeRespVer2();
-            resp.setGameBatchUpdate(batch);
-            return resp;
-        });
         String pkg = download("g04");
         backend.games.get("g04").setGameVerInt(130); // meanwhile a new version is out
         install(pkg, 120); // the app checks the new game's version

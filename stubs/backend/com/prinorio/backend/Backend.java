@@ -95,6 +95,7 @@ public class Backend implements HttpHandler {
         new Start(this);
         new Browse(this);
         new Pay(this);
+        new Messages(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

@@ -89,7 +89,7 @@ public class NoticeDetailActivity extends ActionBarActivity {
 			// nothing.
 			targetType = notice.activityType;
 			targetTitle = notice.activityTitle;
-			targetUrl = notice.activityContent;
+			targetUrl = notice.activityTarget;
 			// The title from the notice replaces the one passed in the intent.
 			setTitle(targetTitle);
 		}

@@ -43,7 +43,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
 	
 	public void getLatestMsg(Byte proType) {
 		// Only messages newer than the highest stored id are requested.
-		long maxMsgId = dao.getMaxMsgID(tableName);
+		long maxMsgId = dao.getMaxMsgID(userCode);
 		getGameMsgNetSrc.getGameUserMsg(maxMsgId, proType);
 	}
 

@@ -7,6 +7,8 @@ import com.prinorio.net.beans.req.GetUserMsgReq;
 import com.prinorio.net.beans.resp.BaseResp;
 import com.prinorio.net.beans.resp.GetUserMsgResp;
 
+import java.util.ArrayList;
+
 public class GetUserMsgNetSrc
 		extends
 			AbstractNetSource<UserMsgData, GetUserMsgReq, GetUserMsgResp> {
@@ -31,6 +33,10 @@ public class GetUserMsgNetSrc
 	protected UserMsgData parseResp(final GetUserMsgResp resp) {
 		UserMsgData data=new UserMsgData();
 		data.msgList=resp.getUserMsgList();
+		// The wire format carries an empty list as no list at all: no new messages.
+		if(data.msgList==null){
+			data.msgList=new ArrayList<UserMsg>();
+		}
 		for(UserMsg msg:data.msgList){
 			msg.setRead(false);
 		}

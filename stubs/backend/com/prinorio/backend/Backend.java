@@ -103,6 +103,7 @@ public class Backend implements HttpHandler {
         new Support(this);
         new Details(this);
         new Installs(this);
+        new Messages(this);
     }
 
     public Backend on(String path, Endpoint endpoint) {

@@ -3,6 +3,7 @@ package com.prinorio.testing;
 import com.prinorio.backend.Backend;
 import com.prinorio.backend.FakeInternet;
 import com.prinorio.dev.Phone;
+import com.pelterel.account.JoloAccoutUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +32,13 @@ public abstract class AppTest {
 
     /**
      * The sandbox keeps static fields from test to test, where a phone would start a new process:
-     * Glide's "tag used" mark would make the next test's MainApplication.onCreate (setTagId) throw.
+     * Glide's "tag used" mark would make the next test's MainApplication.onCreate (setTagId) throw,
+     * and the logged-in user would stay logged in.
      */
     @After
-    public void clearGlideTagMark() {
+    public void endProcess() {
         ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class,
                 "isTagUsedAtLeastOnce", false);
+        JoloAccoutUtil.updateCurUserInfo(null, 0, null);
     }
 }

@@ -51,12 +51,12 @@ public class ClientUpdateTest extends AppTest {
         phone.events();
         phone.tap("确定");
         List<String> seen = phone.events();
-        for (int i = 0; i < 100 && seen.stream().noneMatch(e -> e.contains("application/vnd.android.package-archive")); i++) {
+        // the downloaded client goes to the system installer (which the phone plays)
+        for (int i = 0; i < 100 && !seen.contains("installed: com.prinorio.gamecenter version 2"); i++) {
             phone.waitMs(100);
             seen.addAll(phone.events());
         }
-        System.out.println(seen);
-        assertTrue(seen.toString(), seen.stream().anyMatch(e -> e.contains("application/vnd.android.package-archive")));
+        assertTrue(seen.toString(), seen.contains("installed: com.prinorio.gamecenter version 2"));
         assertTrue(phone.top() instanceof SettingActivity);
     }
 

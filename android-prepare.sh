@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
-# Run by Maven (maven-antrun-plugin exec, phase generate-sources) from the project directory, after
-# maven-dependency-plugin has listed the AAR files in target/aar-main.txt / target/aar-test.txt.
+# Run by Maven (exec-maven-plugin, phase generate-sources) from the project directory, after
+# maven-dependency-plugin has listed the AAR files in target/aar-main.txt / target/aar-test.txt
+# and ASM's jars in target/asm-cp.txt.
 #  - unpacks every AAR; merges its classes.jar (+ libs/*.jar) into target/classes (main)
 #    or target/test-classes (test), so javac and the test JVM see them with no extra config
+#  - rewrites SmartRefreshLayout's support-library names to AndroidX (tools/Jetify.java)
 #  - runs Debian's aapt (v1): R.java for the app and for every AAR package (--extra-packages),
 #    and the compiled resources (resources.arsc + res/ + binary manifest) target/resources.ap_
 #  - writes target/test-classes/com/android/tools/test_config.properties, which
@@ -12,7 +14,8 @@ set -euo pipefail
 
 T=target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }  # a manifest's package
+APP_PKG=$(pkg src/main/AndroidManifest.xml)
 
 for tool in aapt unzip; do
   command -v "$tool" >/dev/null || { echo "android-prepare: '$tool' not found (apt-get install aapt android-framework-res unzip)" >&2; exit 1; }
@@ -44,7 +47,7 @@ for scope in main test; do
     done
     if [ $scope = test ]; then n_test=$((n_test+1)); continue; fi
     n_main=$((n_main+1))
-    PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    PKGS+=("$(pkg "$d/AndroidManifest.xml")")
     if [ -d "$d/res" ]; then
       # aapt v1 does not know aapt2's <id name="x"/> shorthand
       { grep -rlZ '<id ' "$d/res" || true; } | xargs -0 -r sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g'

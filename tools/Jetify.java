@@ -17,7 +17,10 @@ import org.objectweb.asm.commons.Remapper;
  * Usage: java -cp ASM-JARS tools/Jetify.java CLASSES-DIR PACKAGE-DIR...
  */
 public class Jetify {
-    /** Old name (a package ending in '/' or a class) to new name; the longest match wins. */
+    /**
+     * Old name (a package ending in '/' or a class) to new name; the first match wins, so classes
+     * come before their packages.
+     */
     private static final String[][] MAP = {
         {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
         {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},

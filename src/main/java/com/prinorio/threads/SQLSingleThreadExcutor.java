@@ -1,22 +1,15 @@
 package com.prinorio.threads;
 
-import android.os.Process;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Runs database work one task at a time, in the order given, so reads and writes of the download
  * and local app tables never overlap.
  */
-public class SQLSingleThreadExcutor {
+public class SQLSingleThreadExcutor extends SingleThreadExecutor {
 
     private static SQLSingleThreadExcutor instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(
-            new PriorityThreadFactory("sql-thread", Process.THREAD_PRIORITY_BACKGROUND));
-
     private SQLSingleThreadExcutor() {
+        super("sql-thread");
     }
 
     public static synchronized SQLSingleThreadExcutor getInstance() {
@@ -24,9 +17,5 @@ public class SQLSingleThreadExcutor {
             instance = new SQLSingleThreadExcutor();
         }
         return instance;
-    }
-
-    public void execute(Runnable runnable) {
-        executor.execute(runnable);
     }
 }

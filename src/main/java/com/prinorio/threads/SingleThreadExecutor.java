@@ -13,10 +13,16 @@ public class SingleThreadExecutor {
 
     private static SingleThreadExecutor instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(
-            new PriorityThreadFactory("single-thread", Process.THREAD_PRIORITY_BACKGROUND));
+    private final ExecutorService executor;
 
     private SingleThreadExecutor() {
+        this("single-thread");
+    }
+
+    /** A single worker thread of this name, at background priority. */
+    protected SingleThreadExecutor(String threadName) {
+        executor = Executors.newSingleThreadExecutor(
+                new PriorityThreadFactory(threadName, Process.THREAD_PRIORITY_BACKGROUND));
     }
 
     public static synchronized SingleThreadExecutor getInstance() {

@@ -2,10 +2,10 @@ package com.prinorio.ui.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Toast;
+
+import com.prinorio.beans.ClientInfo;
 
 import java.math.BigDecimal;
 
@@ -48,13 +48,7 @@ public class CommonUtils {
      * True when there is an active, connected network.
      */
     public static boolean checkNetWorkUse(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ClientInfo.netIsConnect();
     }
 
     /**

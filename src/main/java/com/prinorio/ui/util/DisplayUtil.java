@@ -11,6 +11,6 @@ public class DisplayUtil {
      * dp to pixels for this screen, rounded.
      */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return CommonUtils.dip2px(context, dp);
     }
 }

@@ -27,11 +27,9 @@ import java.io.DataInputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -46,7 +44,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Account {
     static final int WRONG = 90020001;
-    private static final Map<Backend, Account> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final Backend b;
     /** usercode to {salt, stored password}. */
@@ -55,13 +52,10 @@ public class Account {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> sms = new ConcurrentHashMap<>();
     private final Map<String, byte[]> heads = new ConcurrentHashMap<>();
-    /** usercode to real name and card number. */
-    final Map<String, String[]> realNames = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     Account(final Backend b) {
         this.b = b;
-        ALL.put(b, this);
         for (User u : b.users.values()) {
             creds.put(u.getUsercode(), new String[] { "", sha(sha(u.getPassword()) + "") });
         }
@@ -238,7 +232,7 @@ public class Account {
 
     /** The account book of this backend. */
     public static Account of(Backend b) {
-        return ALL.get(b);
+        return b.account;
     }
 
     /** The phone's inbox: the last SMS text sent to it, taken out (null when none came). */
@@ -281,7 +275,6 @@ public class Account {
         if (type != 4 && (card == null || card.trim().isEmpty())) {
             return "请输入证件号码";
         }
-        realNames.put(u.getUsercode(), new String[] { realName.trim(), card });
         u.setRealnameType((short) 1);
         return null;
     }

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,6 +73,9 @@ public class Backend implements HttpHandler {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Open sessions: session id to usercode. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The groups whose state tests look at (Account.of, Support.of). */
+    final Account account;
+    final Support support;
 
     public Backend() {
         this(Paths.get(DATA_FILE));
@@ -97,10 +102,10 @@ public class Backend implements HttpHandler {
         new Browse(this);
         new Pay(this);
         new Search(this);
-        new Account(this);
+        account = new Account(this);
         new Gifts(this);
         new Coupons(this);
-        new Support(this);
+        support = new Support(this);
         new Details(this);
         new Installs(this);
         new Messages(this);
@@ -167,6 +172,32 @@ public class Backend implements HttpHandler {
         answer.setPageItemCount(all.size());
         int from = Math.min(all.size(), (index - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /**
+     * The first pageSize (the data's) of rest, the items not yet sent; isLast gets 1 when none are
+     * left after them, else 0.
+     */
+    public <T> ArrayList<T> firstPage(List<T> rest, Consumer<Short> isLast) {
+        int size = data.getIntValue("pageSize");
+        isLast.accept((short) (rest.size() <= size ? 1 : 0));
+        return new ArrayList<>(rest.subList(0, Math.min(size, rest.size())));
+    }
+
+    /** The games that pass test, in data order. */
+    public List<Game> find(Predicate<Game> test) {
+        List<Game> out = new ArrayList<>();
+        for (Game g : games.values()) {
+            if (test.test(g)) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    /** A game's tags: its gameTag split at commas (none without one). */
+    public static List<String> tags(Game g) {
+        return g.getGameTag() == null ? new ArrayList<>() : Arrays.asList(g.getGameTag().split(","));
     }
 
     public Game gameByPkg(String pkgName) {

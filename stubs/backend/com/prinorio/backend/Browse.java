@@ -19,7 +19,6 @@ import com.prinorio.net.beans.resp.GetSearchKeywordsResp;
 import com.prinorio.net.beans.resp.GetTooltipResp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -71,17 +70,9 @@ class Browse {
             Game self = b.games.get(req.getGameCode());
             ArrayList<Game> out = new ArrayList<>();
             if (self != null) {
-                for (Game g : b.games.values()) {
-                    if (g != self && g.getGameClass().equals(self.getGameClass())) {
-                        out.add(g);
-                    }
-                }
-                List<String> tags = Arrays.asList(self.getGameTag().split(","));
-                for (Game g : b.games.values()) {
-                    if (g != self && !out.contains(g) && Arrays.stream(g.getGameTag().split(",")).anyMatch(tags::contains)) {
-                        out.add(g);
-                    }
-                }
+                out.addAll(b.find(g -> g != self && g.getGameClass().equals(self.getGameClass())));
+                List<String> tags = Backend.tags(self);
+                out.addAll(b.find(g -> g != self && !out.contains(g) && Backend.tags(g).stream().anyMatch(tags::contains)));
             }
             resp.setGameList(new ArrayList<>(out.subList(0, Math.min(out.size(), 8))));
             return resp;

@@ -122,22 +122,22 @@ class Coupons {
             Page page = new Page();
             String code = req.getGameCode() == null || req.getGameCode().isEmpty() ? "" : req.getGameCode();
             if (SYSTEM.equals(code)) {
-                Map<String, GameTicketItem> items = new LinkedHashMap<>();
+                // tickets per game, games in the order of their first ticket
+                Map<String, Integer> counts = new LinkedHashMap<>();
                 for (JSONObject t : b.objects("tickets")) {
-                    String game = t.getString("gameCode");
-                    Game g = b.games.get(game);
-                    GameTicketItem item = items.get(game);
-                    if (item == null) {
-                        item = new GameTicketItem();
-                        item.setGameCode(game);
-                        item.setGameName(g == null ? SYSTEM_NAME : g.getGameName());
-                        item.setGameIconSmall(g == null ? null : g.getGameIconSmall());
-                        item.setTicketNumber("0");
-                        items.put(game, item);
-                    }
-                    item.setTicketNumber(String.valueOf(Integer.parseInt(item.getTicketNumber()) + 1));
+                    counts.merge(t.getString("gameCode"), 1, Integer::sum);
                 }
-                resp.setGameTicketItemList(b.page(new ArrayList<>(items.values()), req.getPage(), page));
+                List<GameTicketItem> items = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                    Game g = b.games.get(e.getKey());
+                    GameTicketItem item = new GameTicketItem();
+                    item.setGameCode(e.getKey());
+                    item.setGameName(g == null ? SYSTEM_NAME : g.getGameName());
+                    item.setGameIconSmall(g == null ? null : g.getGameIconSmall());
+                    item.setTicketNumber(String.valueOf(e.getValue()));
+                    items.add(item);
+                }
+                resp.setGameTicketItemList(b.page(items, req.getPage(), page));
             } else {
                 List<GameTicket> out = new ArrayList<>();
                 for (JSONObject t : b.objects("tickets")) {

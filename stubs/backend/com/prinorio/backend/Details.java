@@ -64,10 +64,8 @@ class Details {
                     }
                 }
             }
-            int size = b.data.getIntValue("pageSize");
             GetGameCommentListResp resp = new GetGameCommentListResp();
-            resp.setGameCommentList(new ArrayList<>(older.subList(0, Math.min(size, older.size()))));
-            resp.setIsLast((short) (older.size() <= size ? 1 : 0));
+            resp.setGameCommentList(b.firstPage(older, resp::setIsLast));
             resp.setPageItemCountNick(String.valueOf(all));
             return resp;
         });

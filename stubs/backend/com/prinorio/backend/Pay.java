@@ -46,9 +46,7 @@ class Pay {
             }
             all.sort((x, y) -> Long.compare(y.getOrderDate(), x.getOrderDate()));
             int from = Math.min(all.size(), req.getLastItemId() == null ? 0 : req.getLastItemId());
-            int to = Math.min(all.size(), from + b.data.getIntValue("pageSize"));
-            resp.setTradeRecord(new ArrayList<>(all.subList(from, to)));
-            resp.setIsLast((short) (to == all.size() ? 1 : 0));
+            resp.setTradeRecord(b.firstPage(all.subList(from, all.size()), resp::setIsLast));
             return resp;
         });
     }

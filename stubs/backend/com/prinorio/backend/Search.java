@@ -8,10 +8,8 @@ import com.prinorio.net.beans.resp.GetGameTagToListResp;
 import com.prinorio.net.beans.resp.SearchGameResp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 /**
  * Part of the backend replacement (stubs/, not the real servers): search. searchgame finds games
@@ -32,12 +30,12 @@ class Search {
             List<Game> found = new ArrayList<>();
             if (!key.isEmpty()) {
                 if (type == 1) {
-                    found = find(g -> key.equalsIgnoreCase(g.getGameClass()));
+                    found = b.find(g -> key.equalsIgnoreCase(g.getGameClass()));
                 } else if (type == 2) {
-                    found = find(g -> key.equalsIgnoreCase(g.getGameCp()));
+                    found = b.find(g -> key.equalsIgnoreCase(g.getGameCp()));
                 } else {
-                    found = find(g -> g.getGameName().toLowerCase(Locale.ROOT).contains(key));
-                    for (Game g : find(g -> tags(g).stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(key)))) {
+                    found = b.find(g -> g.getGameName().toLowerCase(Locale.ROOT).contains(key));
+                    for (Game g : b.find(g -> Backend.tags(g).stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(key)))) {
                         if (!found.contains(g)) {
                             found.add(g);
                         }
@@ -53,24 +51,10 @@ class Search {
             GetGameTagToListResp resp = new GetGameTagToListResp();
             String tag = req.getGameTag() == null ? "" : req.getGameTag().trim();
             Page page = new Page();
-            resp.setGames(b.page(find(g -> tags(g).contains(tag)), asked(req.getPage()), page));
+            resp.setGames(b.page(b.find(g -> Backend.tags(g).contains(tag)), asked(req.getPage()), page));
             resp.setPage(page);
             return resp;
         });
-    }
-
-    private List<Game> find(Predicate<Game> test) {
-        List<Game> out = new ArrayList<>();
-        for (Game g : b.games.values()) {
-            if (test.test(g)) {
-                out.add(g);
-            }
-        }
-        return out;
-    }
-
-    private static List<String> tags(Game g) {
-        return g.getGameTag() == null ? new ArrayList<>() : Arrays.asList(g.getGameTag().split(","));
     }
 
     /** The asked page, its size defaulting to the data's searchPageSize. */

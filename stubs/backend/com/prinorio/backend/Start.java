@@ -12,10 +12,7 @@ import com.prinorio.net.beans.resp.GetPlatBasicInfoResp;
 import com.prinorio.net.beans.resp.UploadUserApksInfoResp;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -23,9 +20,6 @@ import java.util.zip.GZIPInputStream;
  * (FrontCoverActivity): start image, platform info, client update, installed-apps upload.
  */
 class Start {
-    /** Uploaded app lists (as the client sent them, unzipped) by terminal id or IMEI. */
-    final Map<String, String> uploadedApps = new ConcurrentHashMap<>();
-
     Start(final Backend b) {
         // the start image while it lasts (data "startImage"; endTime in ms)
         b.api("/getnewstartimg", GetNewStartImgReq.class, req -> {
@@ -74,11 +68,8 @@ class Start {
             if (req.getUserApks() == null) {
                 return Backend.answer(new UploadUserApksInfoResp(), 400, "没有应用列表");
             }
-            String apps = new String(new GZIPInputStream(new ByteArrayInputStream(req.getUserApks())).readAllBytes(),
-                    StandardCharsets.UTF_8);
-            String who = req.getUserAgent() == null ? "" : req.getUserAgent().getTerminalId() != null
-                    ? req.getUserAgent().getTerminalId() : String.valueOf(req.getUserAgent().getImei());
-            uploadedApps.put(who, apps);
+            // the list is not kept, but it must unzip (a bad one answers 500)
+            new GZIPInputStream(new ByteArrayInputStream(req.getUserApks())).readAllBytes();
             return new UploadUserApksInfoResp();
         });
     }

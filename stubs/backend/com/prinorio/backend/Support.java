@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -69,15 +67,13 @@ public class Support {
     public final List<UserEvent> userEvents = Collections.synchronizedList(new ArrayList<>());
     public final List<UploadErrorLogReq> errorLogs = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger lastFeedbackId = new AtomicInteger();
-    private static final Map<Backend, Support> OF = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The part of backend b (what it stored). */
     public static Support of(Backend b) {
-        return OF.get(b);
+        return b.support;
     }
 
     Support(final Backend b) {
-        OF.put(b, this);
         for (JSONObject j : b.objects("feedback")) {
             Feedback f = j.toJavaObject(Feedback.class);
             feedback.add(f);
@@ -98,9 +94,7 @@ public class Support {
                 }
             }
             mine.sort(Comparator.comparing(Feedback::getFeedbackId).reversed());
-            int size = b.data.getIntValue("pageSize");
-            resp.setFeedback(new ArrayList<>(mine.subList(0, Math.min(size, mine.size()))));
-            resp.setIsLast((short) (mine.size() <= size ? 1 : 0));
+            resp.setFeedback(b.firstPage(mine, resp::setIsLast));
             return resp;
         });
         b.api("/sendfeedback", SendFeedbackReq.class, req -> {
@@ -149,9 +143,10 @@ public class Support {
                 return Backend.answer(resp, 400, "游戏不存在");
             }
             List<ReportSubmit> reasons = req.getReasonList() == null ? new ArrayList<>() : req.getReasonList();
+            List<JSONObject> listed = b.objects("reportReasons");
             for (ReportSubmit r : reasons) {
                 boolean known = false;
-                for (JSONObject j : b.objects("reportReasons")) {
+                for (JSONObject j : listed) {
                     known |= r.getReasonId() != null && r.getReasonId() == j.getIntValue("reasonId");
                 }
                 if (!known) {

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,14 +150,21 @@ public class Phone {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Waits up to ms until a view with this id name or text shows; true when it does. */
-    public boolean waitFor(String idOrText, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (find(idOrText) == null) {
-            if (System.currentTimeMillis() > end) return false;
+    /**
+     * Lets time pass in steps of 50 ms, up to ms in all, until done holds; true when it does. done
+     * is asked before each step and after the last (side effects in it run each time).
+     */
+    public boolean waitUntil(BooleanSupplier done, long ms) {
+        for (long waited = 0; !done.getAsBoolean(); waited += 50) {
+            if (waited >= ms) return false;
             waitMs(50);
         }
         return true;
+    }
+
+    /** Waits up to ms until a view with this id name or text shows; true when it does. */
+    public boolean waitFor(String idOrText, long ms) {
+        return waitUntil(() -> find(idOrText) != null, ms);
     }
 
     public void back() {
@@ -220,6 +229,16 @@ public class Phone {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The text of the shown text view with this id name, or else with this text. */
+    public String text(String idOrText) {
+        return String.valueOf(((TextView) find(idOrText)).getText());
+    }
+
+    /** The first web view in the top activity's window, or null. */
+    public WebView webView() {
+        return top() == null ? null : webView(top().getWindow().getDecorView());
     }
 
     /** One line per shown view: class, id name, text. */
@@ -437,6 +456,17 @@ public class Phone {
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = byText(g.getChildAt(i), text);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
             }
         }
         return null;

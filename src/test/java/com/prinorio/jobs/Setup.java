@@ -16,7 +16,7 @@ import com.prinorio.util.AccountSPManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers for the gift, coupon, voucher and G-coin jobs. */
+/** Test helpers for the gift, coupon, voucher, G-coin, message, preorder and feedback jobs. */
 public final class Setup {
     private Setup() {
     }
@@ -26,9 +26,14 @@ public final class Setup {
      * account store and the session in the account preferences. Returns the session id.
      */
     public static String logIn(Backend backend, String usercode) {
+        return logIn(backend, usercode, null);
+    }
+
+    /** As {@link #logIn(Backend, String)}, the account store keeping loginStr as what the user typed. */
+    public static String logIn(Backend backend, String usercode, String loginStr) {
         User u = backend.users.get(usercode);
         String sid = backend.openSession(u);
-        JoloAccoutUtil.updateCurUserInfo(UserBean.convertUser(u, sid), 0, null);
+        JoloAccoutUtil.updateCurUserInfo(UserBean.convertUser(u, sid), 0, loginStr);
         AccountSPManager.login(sid, usercode);
         return sid;
     }

@@ -27,9 +27,7 @@ public class NetSourceTest extends AppTest {
     private final List<Object[]> got = new ArrayList<>();
 
     private void waitForAnswer() {
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> !got.isEmpty(), 10000);
         assertTrue("no answer", !got.isEmpty());
     }
 
@@ -83,9 +81,7 @@ public class NetSourceTest extends AppTest {
             assertEquals(90030000, detailCode());
             assertNull(got.get(0)[1]);
             // the worker thread clears the stored session right after the listener's call
-            for (int i = 0; i < 100 && !(AccountSPManager.getSession() + AccountSPManager.getUserCode()).isEmpty(); i++) {
-                phone.waitMs(20);
-            }
+            phone.waitUntil(() -> (AccountSPManager.getSession() + AccountSPManager.getUserCode()).isEmpty(), 2000);
             assertEquals("", AccountSPManager.getSession());
             assertEquals("", AccountSPManager.getUserCode());
         }

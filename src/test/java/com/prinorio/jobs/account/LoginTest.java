@@ -61,7 +61,7 @@ public class LoginTest extends AppTest {
         phone.type("login_account_et", "tester1");
         phone.type("login_pwd_et", "123456");
         phone.tap("login_btn");
-        for (int i = 0; i < 100 && !(phone.top() instanceof MyGiftsActivity); i++) phone.waitMs(50);
+        phone.waitUntil(() -> phone.top() instanceof MyGiftsActivity, 5000);
         assertTrue(phone.top() instanceof MyGiftsActivity);
     }
 }

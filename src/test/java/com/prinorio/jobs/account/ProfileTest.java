@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.PersonalPageActivity;
@@ -21,7 +20,6 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** J19: the profile page changes nickname and avatar; both come back after a reload. */
 public class ProfileTest extends AppTest {
@@ -41,7 +39,6 @@ public class ProfileTest extends AppTest {
         assertTrue(phone.find("星海旅人") != null);
 
         // the gallery returns a cropped picture
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone.tap("user_icon_iv");
         phone.tap("从相册选择");
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
@@ -49,7 +46,7 @@ public class ProfileTest extends AppTest {
         ImageIO.write(img, "png", new File(FileUtils.CFG_PATH_SDCARD_PRINORIO_DIR, "user_crop.jpg"));
         shadowOf(phone.top()).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, null);
         phone.settle();
-        for (int i = 0; i < 100 && !MainApplication.getHeadImg().contains("/head/"); i++) phone.waitMs(50);
+        phone.waitUntil(() -> MainApplication.getHeadImg().contains("/head/"), 5000);
         String head = MainApplication.getHeadImg();
         assertTrue(head, head.startsWith("http://pic.gamecenter.example/head/10001-"));
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.UserAuthActivity;
@@ -55,21 +52,12 @@ public class RealNameTest extends AppTest {
         phone.tap("mygame_info_rl");
         phone.tap("name_auth");
         assertTrue(phone.top() instanceof UserAuthActivity);
-        String url = shadowOf(webView(phone.top().getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(phone.webView()).getLastLoadedUrl();
         assertEquals("http://m.gamecenter.example/getrealnameauth.html?username=tester2", url);
         assertTrue(http(url, null).contains("<form"));
         assertTrue(http(url, "username=tester2&realname=%E6%9D%8E%E6%98%8E&card=11010519900307123X")
                 .contains("已进行实名认证"));
         assertEquals(Short.valueOf((short) 1), backend.users.get("10002").getRealnameType());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     /** What the web view would fetch: GET, or POST of a form. */

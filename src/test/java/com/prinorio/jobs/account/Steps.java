@@ -42,9 +42,7 @@ public final class Steps {
             ((AppIntroduceActivity) phone.top()).goToMain(null);
             phone.settle();
         }
-        for (int i = 0; i < 100 && !(phone.top() instanceof MainActivity); i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> phone.top() instanceof MainActivity, 5000);
         assertTrue("main screen shown", phone.top() instanceof MainActivity);
         return (MainActivity) phone.top();
     }
@@ -56,9 +54,7 @@ public final class Steps {
                 JoloAccoutUtil.updateCurUserInfo(((LoginData) data).user, 0, name);
             }
         }).doLogin(name, password);
-        for (int i = 0; i < 100 && !MainApplication.isLogin(); i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(MainApplication::isLogin, 5000);
         assertTrue("logged in as " + name, MainApplication.isLogin());
     }
 
@@ -66,9 +62,7 @@ public final class Steps {
     public static void tapForToast(Phone phone, String idOrText, String expected) {
         ShadowToast.reset();
         phone.tap(idOrText);
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(expected); i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> ShadowToast.showedToast(expected), 5000);
         assertEquals(expected, ShadowToast.showedToast(expected) ? expected : ShadowToast.getTextOfLatestToast());
     }
 
@@ -83,13 +77,11 @@ public final class Steps {
 
     /** Waits up to 5 s for an SMS the backend sends to the number; returns the code in it. */
     public static String smsCode(Phone phone, Backend backend, String number) {
-        String text = null;
-        for (int i = 0; i < 100 && (text = Account.of(backend).takeSms(number)) == null; i++) {
-            phone.waitMs(50);
-        }
-        assertTrue("SMS to " + number, text != null);
-        Matcher m = Pattern.compile("\\d{6}").matcher(text);
-        assertTrue(text, m.find());
+        String[] text = new String[1];
+        phone.waitUntil(() -> (text[0] = Account.of(backend).takeSms(number)) != null, 5000);
+        assertTrue("SMS to " + number, text[0] != null);
+        Matcher m = Pattern.compile("\\d{6}").matcher(text[0]);
+        assertTrue(text[0], m.find());
         return m.group();
     }
 }

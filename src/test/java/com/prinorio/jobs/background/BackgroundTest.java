@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J30: the hourly notification service, install/uninstall events, error logs. */
@@ -52,7 +50,6 @@ public class BackgroundTest extends AppTest {
 
     @Before
     public void start() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppStart.run();
@@ -63,9 +60,7 @@ public class BackgroundTest extends AppTest {
     private String download(String code) {
         GameBean game = new GameBean(backend.games.get(code), null);
         AppManagerCenter.startDownload(game);
-        for (int i = 0; i < 100 && phone.events().stream().noneMatch(e -> e.contains("package-archive")); i++) {
-            phone.waitMs(100);
-        }
+        phone.waitUntil(() -> phone.events().stream().anyMatch(e -> e.contains("package-archive")), 10000);
         return game.gamePkgName;
     }
 
@@ -107,7 +102,7 @@ public class BackgroundTest extends AppTest {
         // install events wait in the log until the next upload (the next download starts one)
         assertTrue(uploaded("g04", 13).isEmpty());
         AppManagerCenter.startDownload(new GameBean(backend.games.get("g06"), null));
-        for (int i = 0; i < 50 && uploaded("g04", 13).isEmpty(); i++) phone.waitMs(100);
+        phone.waitUntil(() -> !uploaded("g04", 13).isEmpty(), 5000);
         assertEquals(1, uploaded("g04", 13).size());
         assertEquals("com.example.game04", uploaded("g04", 13).get(0).getGamePkgName());
     }
@@ -117,7 +112,7 @@ public class BackgroundTest extends AppTest {
         String pkg = download("g04");
         backend.games.get("g04").setGameVerInt(130); // meanwhile a new version is out
         install(pkg, 120); // the app checks the new game's version
-        for (int i = 0; i < 50 && MyGamesDataSource.getInstance().getUpdateGames().isEmpty(); i++) phone.waitMs(100);
+        phone.waitUntil(() -> !MyGamesDataSource.getInstance().getUpdateGames().isEmpty(), 5000);
         // the start's own work runs (its version check, its first reminder), then the user leaves
         // the app; the last reminder (they come once a day) is a day old
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -147,13 +142,8 @@ public class BackgroundTest extends AppTest {
     private boolean notified(String texts) {
         phone.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        for (int i = 0; i < 50; i++) {
-            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-                if (texts.equals(texts(n))) return true;
-            }
-            phone.waitMs(100);
-        }
-        return false;
+        return phone.waitUntil(() -> shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()
+                .stream().anyMatch(n -> texts.equals(texts(n))), 5000);
     }
 
     private String texts(Notification n) {

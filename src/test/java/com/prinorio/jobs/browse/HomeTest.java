@@ -61,10 +61,10 @@ public class HomeTest extends Browsing {
         assertEquals("g22", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
         phone.back();
 
-        String word = ((android.widget.TextView) phone.find("title_tv")).getText().toString();
+        String word = phone.text("title_tv");
         assertTrue(word, Arrays.asList("星海传说", "斗地主", "塔防", "消消乐", "三国", "象棋").contains(word));
 
-        for (int i = 0; i < 400 && !(phone.top() instanceof NecessaryActivity); i++) phone.waitMs(50);
+        phone.waitUntil(() -> phone.top() instanceof NecessaryActivity, 20000);
         assertTrue(phone.top() instanceof NecessaryActivity);
         assertEquals("装机必备", phone.top().getIntent().getStringExtra(UIUtils.NESSARY_TITLE));
         phone.back();

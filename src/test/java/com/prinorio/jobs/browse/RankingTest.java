@@ -41,7 +41,7 @@ public class RankingTest extends Browsing {
         assertEquals(17, texts("game_name_tv").size());
 
         phone.tap("新游榜");
-        for (int i = 0; i < 400 && !texts("game_name_tv").get(0).equals("星海传说"); i++) phone.waitMs(50);
+        phone.waitUntil(() -> texts("game_name_tv").get(0).equals("星海传说"), 20000);
         assertEquals(Arrays.asList("欢乐斗地主", "消消乐园", "三国谋略"), texts("game_gridview_tv"));
         assertEquals(Arrays.asList("星海传说", "机甲突击", "剑影江湖", "王国守卫", "极速狂飙", "数独达人", "麻将馆"),
                 texts("game_name_tv"));

@@ -47,7 +47,7 @@ public class StartTest extends Browsing {
         assertTrue(phone.top() instanceof MainActivity);
         // what the splash asked: the start image, the platform info (game package list version 1)
         assertEquals("http://pic.gamecenter.example/img/start-g01-720x1280.png", DataStoreUtils.readLocalInfo("m_img_url"));
-        for (int i = 0; i < 200 && !"1".equals(DataStoreUtils.readLocalInfo("b")); i++) phone.waitMs(50);
+        phone.waitUntil(() -> "1".equals(DataStoreUtils.readLocalInfo("b")), 10000);
         assertEquals("1", DataStoreUtils.readLocalInfo("b"));
     }
 
@@ -64,10 +64,10 @@ public class StartTest extends Browsing {
         assertFalse("read once, then deleted", crash.exists());
 
         List<String> events = new ArrayList<>(phone.events());
-        for (int i = 0; i < 600 && phone.top() instanceof CrashActivity; i++) {
-            phone.waitMs(50); // about 5 s on the screen's clock
+        phone.waitUntil(() -> {
             events.addAll(phone.events());
-        }
+            return !(phone.top() instanceof CrashActivity);
+        }, 30000); // about 5 s on the screen's clock
         assertTrue(events.toString(), events.contains("finished: " + CrashActivity.class.getName()));
         assertTrue(events.toString(), events.contains("shown: com.cytabex.ppc.PlayPlusClientActivity"));
         assertNull(MainApplication.exceptionInfo);

@@ -27,8 +27,8 @@ public class DownloadTest extends AppTest {
         phone.tap("game_download_btn");
         phone.tap("action_bar_load_ibtn");
         assertTrue(phone.waitFor("暂停", 20000));
-        assertEquals("幻境旅人", Handset.text(phone, "game_name_tv"));
-        assertTrue(Handset.text(phone, "loadstate_tv"), Handset.text(phone, "loadstate_tv").endsWith("/0.92 MB"));
+        assertEquals("幻境旅人", phone.text("game_name_tv"));
+        assertTrue(phone.text("loadstate_tv"), phone.text("loadstate_tv").endsWith("/0.92 MB"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         boolean shown = false;
@@ -39,7 +39,7 @@ public class DownloadTest extends AppTest {
 
         phone.tap("暂停");
         assertTrue(phone.waitFor("继续", 10000));
-        assertEquals("已暂停", Handset.text(phone, "loadstate_tv"));
+        assertEquals("已暂停", phone.text("loadstate_tv"));
         backend.rate("/apk/", 0);
         phone.tap("继续");
         assertTrue(Handset.waitInstalled(phone, "com.example.game04", 120, 20000));

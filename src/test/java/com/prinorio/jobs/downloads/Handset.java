@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytabex.ppc.activity.GameListActivity;
 import com.prinorio.dev.Phone;
@@ -47,11 +46,7 @@ public final class Handset {
 
     /** Waits up to ms until pkg is installed at version. */
     public static boolean waitInstalled(Phone phone, String pkg, int version, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (version(pkg) != version && System.currentTimeMillis() < end) {
-            phone.waitMs(100);
-        }
-        return version(pkg) == version;
+        return phone.waitUntil(() -> version(pkg) == version, ms);
     }
 
     /** Opens game list code (as a list link of the app does) and waits for gameName in it. */
@@ -70,10 +65,5 @@ public final class Handset {
         }
         v.findViewById(res).performClick();
         phone.settle();
-    }
-
-    /** The text of the shown view with this id name. */
-    public static String text(Phone phone, String id) {
-        return String.valueOf(((TextView) phone.find(id)).getText());
     }
 }

@@ -9,17 +9,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.prinorio.jobs.AppStart;
+import com.prinorio.jobs.Setup;
 import com.cytabex.ppc.activity.FeedbackActivity;
 import com.cytabex.ppc.activity.FeedbackExActivity;
 import com.cytabex.ppc.activity.FeedbackGameActivity;
 import com.cytabex.ppc.activity.ReportActivity;
 import com.cytabex.ppc.activity.SettingActivity;
-import com.pelterel.account.JoloAccoutUtil;
-import com.prinorio.backend.Backend;
 import com.prinorio.backend.Support;
-import com.prinorio.beans.UserBean;
 import com.prinorio.net.beans.Feedback;
-import com.prinorio.net.beans.User;
 import com.prinorio.testing.AppTest;
 import com.prinorio.ui.util.UIUtils;
 import com.prinorio.util.AccountSPManager;
@@ -38,21 +35,13 @@ public class FeedbackTest extends AppTest {
         support = Support.of(backend);
     }
 
-    /** Logs user code in as the login screen leaves it: a session, the account store, the current user. */
-    static void logIn(Backend backend, String code) {
-        User u = backend.users.get(code);
-        UserBean bean = UserBean.convertUser(u, backend.openSession(u));
-        AccountSPManager.login(bean.sessionid, bean.userCode);
-        JoloAccoutUtil.updateCurUserInfo(bean, 0, u.getUsername());
-    }
-
     private Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     @Test
     public void loggedInFeedbackShowsHistoryAndSentMessage() {
-        logIn(backend, "10001");
+        Setup.logIn(backend, "10001", backend.users.get("10001").getUsername());
         phone.start(intent(SettingActivity.class));
         phone.tap("意见反馈");
         assertTrue(phone.top() instanceof FeedbackActivity);
@@ -131,7 +120,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void reportSubmitsChosenReason() {
-        logIn(backend, "10002");
+        Setup.logIn(backend, "10002", backend.users.get("10002").getUsername());
         Bundle b = new Bundle();
         b.putString("report_gamecode", "g03");
         phone.start(intent(ReportActivity.class).putExtra(UIUtils.UI_BUNDLE_KEY, b));

@@ -71,9 +71,7 @@ public class CommentsTest extends AppTest {
     /** Pulls the list down (refresh) or up (more) once the last pull has settled. */
     private void pull(boolean down) {
         SmartRefreshLayout list = (SmartRefreshLayout) phone.find("refreshLayout");
-        for (int i = 0; i < 100 && !(down ? list.autoRefresh() : list.autoLoadMore()); i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> down ? list.autoRefresh() : list.autoLoadMore(), 5000);
     }
 
     @Test
@@ -84,9 +82,7 @@ public class CommentsTest extends AppTest {
         assertTrue(phone.waitFor("整体不错，推荐", 15000));
         assertEquals(10, rows());
         pull(false);
-        for (int i = 0; i < 100 && rows() < 12; i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> rows() >= 12, 5000);
         assertEquals(12, rows());
 
         phone.tap("gamedetail_comment_layout");

@@ -33,9 +33,7 @@ public class GameListsTest extends AppTest {
         list.setSelection(list.getCount() - 2); // the last game: the footer shows below it
         phone.waitMs(100);
         phone.tap("查看更多");
-        for (int i = 0; i < 300 && games() < 12; i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> games() >= 12, 15000);
         assertEquals(12, games());
         assertNotNull(phone.find("极速狂飙"));
     }

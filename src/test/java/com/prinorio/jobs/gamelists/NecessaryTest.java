@@ -28,9 +28,7 @@ public class NecessaryTest extends AppTest {
     public void checkedGamesAreQueued() {
         final GameData[] got = new GameData[1];
         new NessaryGamesDataManager((what, a, b, data) -> got[0] = (GameData) data).requestData();
-        for (int i = 0; i < 300 && got[0] == null; i++) {
-            phone.waitMs(50);
-        }
+        phone.waitUntil(() -> got[0] != null, 15000);
         ArrayList<GameBeanEx> games = new ArrayList<>();
         for (GameBean g : got[0].items) {
             games.add(new GameBeanEx(g, true));

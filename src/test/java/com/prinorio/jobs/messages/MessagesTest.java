@@ -9,27 +9,15 @@ import android.view.View;
 
 import com.cytabex.ppc.activity.MessageActivity;
 import com.cytabex.ppc.activity.MessageDetailActivity;
-import com.pelterel.account.JoloAccoutUtil;
-import com.prinorio.backend.Backend;
-import com.prinorio.beans.UserBean;
 import com.prinorio.gamecenter.R;
-import com.prinorio.net.beans.User;
+import com.prinorio.jobs.Setup;
 import com.prinorio.testing.AppTest;
-import com.prinorio.util.AccountSPManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J24: the logged-in user's messages (getusermsg, kept in messagelist.db): read, mark, delete. */
 public class MessagesTest extends AppTest {
-
-    /** Logs the user in as the app holds a login: a backend session, the account store, the current user. */
-    public static void login(Backend backend, String usercode) {
-        User u = backend.users.get(usercode);
-        UserBean bean = UserBean.convertUser(u, backend.openSession(u));
-        AccountSPManager.login(bean.sessionid, bean.userCode);
-        JoloAccoutUtil.updateCurUserInfo(bean, 0, null);
-    }
 
     private void openMessages() {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
@@ -43,7 +31,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void readMarkAndDeleteMessages() {
-        login(backend, "10001");
+        Setup.logIn(backend, "10001");
         openMessages();
         assertTrue(phone.waitFor("礼包领取成功", 5000));
         assertTrue(unread("礼包领取成功"));
@@ -75,12 +63,12 @@ public class MessagesTest extends AppTest {
         assertTrue(phone.waitFor("暂无消息", 5000));
         phone.back();
 
-        login(backend, "10001");
+        Setup.logIn(backend, "10001");
         openMessages();
         assertTrue(phone.waitFor("礼包领取成功", 5000));
         phone.back();
 
-        login(backend, "10002");
+        Setup.logIn(backend, "10002");
         openMessages();
         assertTrue(phone.waitFor("实名认证提醒", 5000));
         assertTrue(phone.find("欢迎来到游戏中心") != null);

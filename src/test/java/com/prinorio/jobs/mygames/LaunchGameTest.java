@@ -51,7 +51,7 @@ public class LaunchGameTest extends AppTest {
         me.sessionid = sid;
         BaseApplication.setCurUser(me);
         phone.tap("start_btn");
-        for (int i = 0; i < 100 && phone.outsideIntents().isEmpty(); i++) phone.waitMs(100);
+        phone.waitUntil(() -> !phone.outsideIntents().isEmpty(), 10000);
         Intent game = phone.outsideIntents().get(0);
         assertEquals(new ComponentName("com.example.game16", backend.games.get("g16").getGameActivity()),
                 game.getComponent());

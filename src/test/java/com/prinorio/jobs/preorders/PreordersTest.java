@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cytabex.ppc.activity.MyPreordainActivity;
 import com.cytabex.ppc.activity.PreorderDetailActivity;
 import com.cytabex.ppc.activity.PreorderListActivity;
 import com.pelterel.account.activity.LoginActivity;
-import com.prinorio.jobs.messages.MessagesTest;
+import com.prinorio.jobs.Setup;
 import com.prinorio.testing.AppTest;
 
 import org.junit.Test;
@@ -29,23 +28,19 @@ public class PreordersTest extends AppTest {
         assertTrue(phone.waitFor("云海仙途", 5000));
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     @Test
     public void preorderFromDetailShowsInMyPreorders() {
-        MessagesTest.login(backend, "10001");
+        Setup.logIn(backend, "10001");
         openPreorders();
         assertTrue(phone.find("萌宠大乱斗") != null && phone.find("预约结束") != null);
 
         phone.tap("云海仙途");
         assertTrue(phone.top() instanceof PreorderDetailActivity);
         assertTrue(phone.waitFor("踏云而行，拜入仙门，与好友结伴闯荡九州。", 5000));
-        assertEquals("预约", text("preordain_btn"));
+        assertEquals("预约", phone.text("preordain_btn"));
         phone.tap("preordain_btn");
         assertTrue(phone.waitFor("已预约", 5000));
-        assertEquals("已预约", text("preordain_btn"));
+        assertEquals("已预约", phone.text("preordain_btn"));
 
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyPreordainActivity.class));
         assertTrue(phone.waitFor("云海仙途", 5000));
@@ -64,7 +59,7 @@ public class PreordersTest extends AppTest {
         assertTrue(phone.top() instanceof LoginActivity);
 
         // a user who preordered a game sees it as preordered, once only
-        MessagesTest.login(backend, "10002");
+        Setup.logIn(backend, "10002");
         openPreorders();
         phone.tap("萌宠大乱斗");
         assertTrue(phone.waitFor("已预约", 5000));
@@ -83,7 +78,7 @@ public class PreordersTest extends AppTest {
         assertTrue(phone.waitFor("在末日后的废土上建造方舟，带领幸存者寻找新家园。", 5000));
         phone.tap("preordain_btn");
         phone.waitMs(500);
-        assertEquals("预约结束", text("preordain_btn"));
+        assertEquals("预约结束", phone.text("preordain_btn"));
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyPreordainActivity.class));
         assertTrue(phone.waitFor("云海仙途", 5000) && phone.find("萌宠大乱斗") != null);
         assertNull(phone.find("末日方舟"));

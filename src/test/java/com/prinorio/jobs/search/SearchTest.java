@@ -42,7 +42,7 @@ public class SearchTest extends AppTest {
         TextView hint = (TextView) footer.getChildAt(1);
         for (int i = 0; i < 5 && "查看更多".equals(hint.getText().toString()); i++) {
             footer.performClick();
-            for (int t = 0; t < 60 && "正在加载...".equals(hint.getText().toString()); t++) phone.waitMs(50);
+            phone.waitUntil(() -> !"正在加载...".equals(hint.getText().toString()), 3000);
         }
         assertEquals("没有更多了", hint.getText().toString());
         List<String> names = new ArrayList<>();
@@ -69,7 +69,7 @@ public class SearchTest extends AppTest {
         phone.settle();
 
         TextView title = (TextView) phone.find("title_tv");
-        for (int t = 0; t < 100 && !HOT_WORDS.contains(title.getText()); t++) phone.waitMs(50);
+        phone.waitUntil(() -> HOT_WORDS.contains(title.getText()), 5000);
         String word = title.getText().toString();
         assertTrue("hot word in the main bar: " + word, HOT_WORDS.contains(word));
         phone.tap("title_tv");

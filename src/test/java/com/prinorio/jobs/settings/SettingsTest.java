@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -49,17 +47,6 @@ public class SettingsTest extends AppTest {
         return res == R.drawable.action_marker_open;
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void switchesToggleAndAreKeptAfterRestart() {
         openSettings();
@@ -93,7 +80,7 @@ public class SettingsTest extends AppTest {
     public void aboutPrivacyHelpShareAndProtocolOpen() throws Exception {
         // the platform info the splash fetches names the official links
         new PlatBasicDataManager(null).getBasicInfo();
-        for (int i = 0; i < 50 && DataStoreUtils.readLocalInfo("gc_bbs").isEmpty(); i++) phone.waitMs(100);
+        phone.waitUntil(() -> !DataStoreUtils.readLocalInfo("gc_bbs").isEmpty(), 5000);
         openSettings();
         phone.tap("关于");
         assertTrue(phone.top() instanceof AboutActivity);
@@ -121,7 +108,7 @@ public class SettingsTest extends AppTest {
 
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ProtocolActivity.class));
         assertNotNull(phone.find("用户协议"));
-        WebView web = webView(phone.top().getWindow().getDecorView());
+        WebView web = phone.webView();
         assertEquals("file:///android_asset/user_rule.html", shadowOf(web).getLastLoadedUrl());
         try (InputStream in = phone.top().getAssets().open("user_rule.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prinorio.jobs.AppStart;
@@ -18,7 +17,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** J29: the client's own update, checked from the settings. */
 public class ClientUpdateTest extends AppTest {
@@ -26,7 +24,6 @@ public class ClientUpdateTest extends AppTest {
 
     @Before
     public void start() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppStart.run();
     }
 
@@ -52,10 +49,10 @@ public class ClientUpdateTest extends AppTest {
         phone.tap("确定");
         List<String> seen = phone.events();
         // the downloaded client goes to the system installer (which the phone plays)
-        for (int i = 0; i < 100 && !seen.contains("installed: com.prinorio.gamecenter version 2"); i++) {
-            phone.waitMs(100);
+        phone.waitUntil(() -> {
             seen.addAll(phone.events());
-        }
+            return seen.contains("installed: com.prinorio.gamecenter version 2");
+        }, 10000);
         assertTrue(seen.toString(), seen.contains("installed: com.prinorio.gamecenter version 2"));
         assertTrue(phone.top() instanceof SettingActivity);
     }

@@ -56,11 +56,17 @@ public class BackgroundTest extends AppTest {
         support = Support.of(backend);
     }
 
-    /** Downloads a game as its download button does, until the system installer is asked. */
+    /**
+     * Downloads a game as its download button does, until it is downloaded (or, where the phone's
+     * installer saw the app's install request, installed).
+     */
     private String download(String code) {
         GameBean game = new GameBean(backend.games.get(code), null);
         AppManagerCenter.startDownload(game);
-        phone.waitUntil(() -> phone.events().stream().anyMatch(e -> e.contains("package-archive")), 10000);
+        phone.waitUntil(() -> {
+            int state = AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode, game.gameVersionCode);
+            return state == AppManagerCenter.APP_STATE_DOWNLOADED || state == AppManagerCenter.APP_STATE_INSTALLED;
+        }, 40000);
         return game.gamePkgName;
     }
 

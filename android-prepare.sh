@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (exec-maven-plugin, phase generate-sources) from the project directory, after
+# Run by Maven (maven-antrun-plugin exec, phase generate-sources) from the project directory, after
 # maven-dependency-plugin has listed the AAR files in target/aar-main.txt / target/aar-test.txt
 # and ASM's jars in target/asm-cp.txt.
 #  - unpacks every AAR; merges its classes.jar (+ libs/*.jar) into target/classes (main)

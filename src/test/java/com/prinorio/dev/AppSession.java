@@ -15,14 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Not a test of the suite (no *Test name): run by {@link Launch}, it reads actions from stdin. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: short lists get room to be dragged
 public class AppSession {
-    private static final String HELP = "actions: tap <id name|text> | type <id name> <text> | swipe <id name> | back | wait <ms>"
-            + " | dump | shot <file.png> | quit";
+    private static final String HELP = "actions: tap <id name[#n]|text> | type <id name> <text> | swipe <id name>"
+            + " | drag <id name> up|down | back | wait <ms> | wifi on|off | alarm | dump | shot <file.png> | quit";
 
     @Rule
     public final FakeInternet net = new FakeInternet(new Backend());
@@ -52,6 +54,15 @@ public class AppSession {
                         break;
                     case "swipe":
                         phone.swipe(p[1]);
+                        break;
+                    case "drag":
+                        phone.drag(p[1], "up".equals(p[2]));
+                        break;
+                    case "wifi":
+                        phone.wifi("on".equals(p[1]));
+                        break;
+                    case "alarm":
+                        phone.alarm();
                         break;
                     case "back":
                         phone.back();

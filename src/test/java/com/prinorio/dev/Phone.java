@@ -3,8 +3,11 @@ package com.prinorio.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,17 +18,25 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,9 +54,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +71,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -70,6 +87,8 @@ public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<String> events = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    private Map<String, String> notificationsSeen = new HashMap<>();
+    private final Set<String> shortcutsSeen = new HashSet<>();
     private PermissionsRequest asked;
     private int toastsSeen;
 
@@ -95,8 +114,13 @@ public class Phone {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** What happened since the last call: activities shown, services started, toasts, outside intents. */
+    /**
+     * What happened since the last call: activities shown, services started, toasts, outside
+     * intents, notifications posted, changed or cancelled, shortcuts pinned.
+     */
     public List<String> events() {
+        notifications();
+        shortcuts();
         List<String> copy = new ArrayList<>(events);
         events.clear();
         return copy;
@@ -167,6 +191,63 @@ public class Phone {
         return waitUntil(() -> find(idOrText) != null, ms);
     }
 
+    /**
+     * Connects the phone to Wi-Fi (on) or to mobile data only (off) and sends the connectivity
+     * broadcast, so the app's receivers and checks see it.
+     */
+    public void wifi(boolean on) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        int type = on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        int other = on ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
+        NetworkInfo active = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(type, active);
+        shadowOf(cm).setNetworkInfo(other, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                other, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(active);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    /** The next scheduled alarm goes off now, as when the time it waits for has come. */
+    public void alarm() {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        if (shadowOf(alarms).peekNextScheduledAlarm() == null) throw new IllegalStateException("no alarm is set");
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        settle();
+    }
+
+    /**
+     * A finger drags over the view with this id name by most of its height, up or down, as touch
+     * events given to that view (whatever floats above it is not in the way); then the scrolling
+     * that follows runs out.
+     */
+    public void drag(String id, boolean up) {
+        View v = find(id);
+        if (v == null) throw new IllegalArgumentException("nothing shown as " + id);
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * (up ? 0.95f : 0.05f);
+        float to = v.getHeight() * (up ? 0.05f : 0.95f);
+        v.getViewRootImpl().touchModeChanged(true); // a finger puts the window in touch mode
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(v, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the finger rests: no fling
+        touch(v, down, MotionEvent.ACTION_MOVE, x, to);
+        touch(v, down, MotionEvent.ACTION_UP, x, to);
+        settle();
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     public void back() {
         Activity a = top();
         if (a == null) return;
@@ -179,7 +260,10 @@ public class Phone {
         settle();
     }
 
-    /** Taps the view with this id name, or else the first shown view with this text. */
+    /**
+     * Taps the view with this id name (id#n: the n-th shown one, from 1), or else the first shown
+     * view with this text.
+     */
     public void tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing shown as " + idOrText);
@@ -216,9 +300,20 @@ public class Phone {
         settle();
     }
 
-    /** The shown view with this id name (dialog first), or else the first one with this text. */
+    /**
+     * The shown view with this id name (dialog first; id#n: the n-th shown one, from 1), or else
+     * the first one with this text.
+     */
     public View find(String idOrText) {
         List<View> roots = roots();
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
+        int nthId = nth.matches() ? app.getResources().getIdentifier(nth.group(1), "id", app.getPackageName()) : 0;
+        if (nthId != 0) {
+            List<View> shown = new ArrayList<>();
+            for (View root : roots) withId(root, nthId, shown);
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= shown.size() ? shown.get(n - 1) : null;
+        }
         for (View root : roots) {
             int id = root.getResources().getIdentifier(idOrText, "id", app.getPackageName());
             View v = id == 0 ? null : root.findViewById(id);
@@ -286,6 +381,57 @@ public class Phone {
         Context c = d.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return c instanceof Activity && c != top() ? null : d;
+    }
+
+    /** Adds an event for each notification posted, changed or cancelled since the last look. */
+    private void notifications() {
+        Map<String, String> now = new LinkedHashMap<>();
+        for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            now.put(n.getTag() + "#" + n.getId(), texts(n.getNotification()));
+        }
+        for (Map.Entry<String, String> n : now.entrySet()) {
+            String before = notificationsSeen.get(n.getKey());
+            if (!n.getValue().equals(before)) {
+                events.add((before == null ? "notification: " : "notification changed: ") + n.getValue());
+            }
+        }
+        for (Map.Entry<String, String> n : notificationsSeen.entrySet()) {
+            if (!now.containsKey(n.getKey())) events.add("notification cancelled: " + n.getValue());
+        }
+        notificationsSeen = now;
+    }
+
+    /** Title and text of a notification, from its extras or else its own view. */
+    private String texts(Notification n) {
+        List<String> texts = new ArrayList<>();
+        for (String key : new String[] { Notification.EXTRA_TITLE, Notification.EXTRA_TEXT }) {
+            CharSequence t = n.extras.getCharSequence(key);
+            if (t != null && t.toString().trim().length() > 0) texts.add(t.toString());
+        }
+        if (texts.isEmpty() && n.contentView != null) {
+            texts(n.contentView.apply(app, new FrameLayout(app)), texts);
+        }
+        return texts.isEmpty() ? "(no title or text)" : String.join(" | ", texts);
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Adds an event for each shortcut the app pinned on the home screen since the last look. */
+    private void shortcuts() {
+        for (ShortcutInfo s : app.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+            if (shortcutsSeen.add(s.getId())) {
+                Intent target = s.getIntent();
+                events.add("shortcut pinned: " + s.getShortLabel() + " -> "
+                        + (target == null || target.getComponent() == null ? target : target.getComponent().getClassName()));
+            }
+        }
     }
 
     private void show(Intent intent, int requestCode) {
@@ -459,6 +605,14 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static WebView webView(View v) {

@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -41,7 +39,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J30: the hourly notification service, install/uninstall events, error logs. */
 public class BackgroundTest extends AppTest {
@@ -50,8 +47,7 @@ public class BackgroundTest extends AppTest {
 
     @Before
     public void start() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        phone.wifi(true);
         AppStart.run();
         support = Support.of(backend);
     }
@@ -129,7 +125,7 @@ public class BackgroundTest extends AppTest {
 
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         assertEquals(3600_000L, shadowOf(alarms).peekNextScheduledAlarm().interval);
-        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        phone.alarm();
         assertTrue(notified("1" + app.getString(R.string.n_games_update) + "|幻境旅人"));
         // the same run fetched the splash image of the data
         assertEquals(backend.data.getJSONObject("startImage").getString("mainImageDownloadUrl"),
@@ -138,7 +134,7 @@ public class BackgroundTest extends AppTest {
         // a later hourly run shows the news the first one fetched
         boolean news = false;
         for (int run = 0; run < 3 && !news; run++) {
-            shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+            phone.alarm();
             news = notified("星海传说新版本上线|全新星域开放，登录即送限定伙伴。");
         }
         assertTrue(news);

@@ -2,11 +2,7 @@ package com.prinorio.jobs.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
 import com.cytabex.ppc.activity.GameDetailActivity;
@@ -18,7 +14,6 @@ import com.prinorio.ui.util.UIUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -49,10 +44,7 @@ public class HomeTest extends Browsing {
     /** Popup ad, rotating hot word, must-have games on Wi-Fi, activity banner. */
     @Test
     public void theMainScreenOffersAdsHotWordsAndMustHaveGames() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        phone.wifi(true);
         newProcess();
         phone.start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 

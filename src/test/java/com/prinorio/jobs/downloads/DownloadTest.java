@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.prinorio.testing.AppTest;
 
@@ -19,7 +18,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void downloadShowsProgressPausesResumesAndInstalls() {
-        Handset.network(ConnectivityManager.TYPE_WIFI);
+        phone.wifi(true);
         phone.launch();
         Handset.openList(phone, "h03", "幻境旅人");
         backend.rate("/apk/", 100_000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.ConnectivityManager;
 
 import com.prinorio.testing.AppTest;
 import com.prinorio.util.DataStoreUtils;
@@ -17,7 +16,7 @@ public class WifiOnlyTest extends AppTest {
     @Test
     public void mobileDataPausesAndQueuesCancelRemoves() {
         DataStoreUtils.saveLocalInfo("y", "0");
-        Handset.network(ConnectivityManager.TYPE_WIFI);
+        phone.wifi(true);
         phone.launch();
         Handset.openList(phone, "h03", "幻境旅人");
         backend.rate("/apk/", 50_000);
@@ -25,8 +24,7 @@ public class WifiOnlyTest extends AppTest {
         phone.tap("game_download_btn");
         phone.waitMs(1000);
 
-        Handset.network(ConnectivityManager.TYPE_MOBILE);
-        phone.settle();
+        phone.wifi(false);
         assertTrue(phone.events().contains("toast: 已切换到移动网络，下载全部暂停"));
         Handset.tapIn(phone, "地下城探险", "game_download_btn"); // on mobile data: queued, not started
         phone.tap("action_bar_load_ibtn");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.cytabex.ppc.activity.MyInstalledGamesSingleActivity;
 import com.prinorio.BaseApplication;
@@ -28,7 +27,7 @@ public class LaunchGameTest extends AppTest {
 
     @Test
     public void onlineGameNeedsLoginThenStartsWithSignedKey() throws Exception {
-        Handset.network(ConnectivityManager.TYPE_WIFI);
+        phone.wifi(true);
         phone.launch();
         Handset.openList(phone, "h02", "欢乐斗地主");
         phone.tap("game_download_btn");

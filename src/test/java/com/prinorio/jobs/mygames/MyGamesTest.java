@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.cytabex.ppc.activity.MyInstalledGamesSingleActivity;
 import com.prinorio.jobs.downloads.Handset;
@@ -23,7 +22,7 @@ public class MyGamesTest extends AppTest {
         // from earlier: 幻境旅人 1.0.0, and 麻将馆 of the version the server has, but a build it replaces
         phone.install("com.example.game04", 100, "1.0.0", "com.example.game04.MainActivity", "幻境旅人");
         phone.install("com.example.game19", 310, "3.1.0", "com.example.game19.MainActivity", "麻将馆");
-        Handset.network(ConnectivityManager.TYPE_WIFI);
+        phone.wifi(true);
         phone.launch();
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MyInstalledGamesSingleActivity.class));
         assertTrue(phone.waitFor("幻境旅人", 10000));

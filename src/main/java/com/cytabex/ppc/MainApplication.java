@@ -15,6 +15,7 @@ import com.pelterel.jolopay.utils.SLog;
 import com.prinorio.BaseApplication;
 import com.prinorio.cache.MemeryCache;
 import com.prinorio.gamecenter.R;
+import com.prinorio.service.StatisticsService;
 import com.prinorio.ui.datamgr.MyFavorDataMgr;
 import com.prinorio.ui.datamgr.MyGamesDataManager;
 import com.prinorio.ui.util.UIUtils;
@@ -116,6 +117,7 @@ public class MainApplication extends BaseApplication {
 			SLog.init(false, false, SLog.LEVEL_DEBUG, false);
 
 			startDownloadService();
+			appContext.startService(new Intent(appContext, StatisticsService.class));
 			registerBroadcastReceiver();
 			NotificationService.restartNotificationService(appContext);
 		}

@@ -273,6 +273,9 @@ public class FrontCoverActivity extends UpdateActivity {
         checkClientVersion(false, true, false, false);
         // 上传应用信息
         LocalAllAppsManagerUtil.uploadAppInfo();
+        // 桌面快捷方式
+        createAPPShortCut();
+        UIUtils.creatMygamesShortCut(false);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.prinorio.beans.WapLinkBean;
 import com.prinorio.gamecenter.R;
@@ -48,6 +49,7 @@ public class WapLinkActivity extends RootActivity {
 		} else {
 			setTitle(waplink.wapTitle);
 		}
+		((TextView) findViewById(R.id.title_tv)).setText(getTitle());
 
 		// Headers are set before loadUrl so they go out with the first page request.
 		webView.setHttpHeader("jl_open_flag",

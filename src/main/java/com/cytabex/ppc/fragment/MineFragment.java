@@ -293,6 +293,9 @@ public class MineFragment extends BaseMainFragment implements DataManagerCallBac
             case REQ_CODE_MY_TICKET:
                 UIUtils.gotoActivity(MyTicketActivity.class);
                 break;
+            case REQ_CODE_MY_MSG:
+                UIUtils.gotoActivity(MessageActivity.class);
+                break;
             default:
                 break;
         }

@@ -25,15 +25,19 @@ public class RealNameTest extends AppTest {
     @Test
     public void realNameFormSubmits() {
         Steps.toMain(phone);
-        Steps.logIn(phone, "tester2", "654321");
-        phone.start(new Intent(phone.top(), VerifiedActivity.class).putExtra("AUTH_USERNAME_KEY", "tester2"));
-        assertTrue(phone.find("tester2") != null);
+        Steps.logIn(phone, "tester3", "112233");
+        // the profile opens the native form for realnameType 3
+        phone.tap("我的");
+        phone.tap("mygame_info_rl");
+        phone.tap("name_auth");
+        assertTrue(phone.top() instanceof VerifiedActivity);
+        assertTrue(phone.find("tester3") != null);
         phone.type("jolo_verified_name_tv", "李明");
         phone.type("jolo_verified_card_number_tv", "11010519900307123X");
         Steps.tapForToast(phone, "jolo_verified_btn", "实名认证成功");
         assertTrue(!(phone.top() instanceof VerifiedActivity));
         assertEquals(1, MainApplication.getCurUser().realnameType);
-        assertEquals(Short.valueOf((short) 1), backend.users.get("10002").getRealnameType());
+        assertEquals(Short.valueOf((short) 1), backend.users.get("10003").getRealnameType());
     }
 
     @Test

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J30: the hourly notification service, install/uninstall events, error logs. */
+/** J30: the first-run report, the hourly notification service, install/uninstall events, error logs. */
 public class BackgroundTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Support support;
@@ -95,6 +95,9 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void installAndUninstallKeepMyGamesAndUploadEvents() {
+        // the start sent the statistics service's first-run report, and it was answered
+        phone.waitUntil(() -> "1".equals(DataStoreUtils.readLocalInfo("z")), 5000);
+        assertEquals("1", DataStoreUtils.readLocalInfo("z"));
         install(download("g04"), 120);
         assertTrue(phone.events().contains("toast: 安装包已删除"));
         assertTrue(MyGamesDataSource.getInstance().mygamesContain("com.example.game04"));

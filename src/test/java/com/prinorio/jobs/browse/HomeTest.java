@@ -13,6 +13,10 @@ import com.cytabex.ppc.activity.GameDetailActivity;
 import com.cytabex.ppc.activity.GameListActivity;
 import com.cytabex.ppc.activity.MainActivity;
 import com.cytabex.ppc.activity.NecessaryActivity;
+import com.cytabex.ppc.activity.NoticeDetailActivity;
+import com.cytabex.ppc.activity.TacticsActivity;
+import com.cytabex.ppc.activity.WapLinkActivity;
+import com.prinorio.gamecenter.R;
 import com.prinorio.ui.util.UIUtils;
 
 import org.junit.Test;
@@ -44,6 +48,18 @@ public class HomeTest extends Browsing {
         phone.settle();
         assertEquals("101", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_FROM_LISTCODE));
         assertEquals("g01", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
+        phone.back();
+
+        // the notice grid's last tiles: a guide and a notice
+        ViewGroup notices = (ViewGroup) phone.find("recommand_notice_gv");
+        notices.getChildAt(4).findViewById(R.id.notice_item_iv).performClick();
+        phone.settle();
+        assertTrue(phone.find("剑影江湖新手攻略") != null && phone.top() instanceof TacticsActivity);
+        phone.back();
+        notices.getChildAt(5).findViewById(R.id.notice_item_iv).performClick();
+        phone.settle();
+        assertTrue(phone.top() instanceof NoticeDetailActivity);
+        assertEquals("2", phone.top().getIntent().getStringExtra("notice_id"));
     }
 
     /** Popup ad, rotating hot word, must-have games on Wi-Fi, activity banner. */
@@ -57,8 +73,11 @@ public class HomeTest extends Browsing {
         phone.start(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         assertTrue(phone.waitFor("main_advert_img", 20000));
-        phone.tap("main_advert_img");
+        phone.tap("main_advert_img"); // an event page, with its game's bar
+        assertTrue(phone.top() instanceof WapLinkActivity);
+        phone.tap("goto_game_btn");
         assertEquals("g22", phone.top().getIntent().getStringExtra(UIUtils.DETAIL_GAME_CODE));
+        phone.back();
         phone.back();
 
         String word = phone.text("title_tv");

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.AppIntroduceActivity;
 import com.cytabex.ppc.activity.CrashActivity;
+import com.cytabex.ppc.activity.DesktopActivity;
 import com.cytabex.ppc.activity.FrontCoverActivity;
 import com.cytabex.ppc.activity.MainActivity;
 import com.prinorio.beans.ClientInfo;
@@ -16,16 +20,18 @@ import com.prinorio.util.DataStoreUtils;
 import com.prinorio.util.FileUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the launcher routes to the intro (first run), the splash, or the crash screen. */
+/** J1: the launcher routes to the intro (first run), the splash (which pins the "我的游戏" shortcut), or the crash screen. */
 public class StartTest extends Browsing {
 
     @Test
     public void firstRunShowsIntroThenLaterStartsTheSplash() {
+        phone.install("com.example.game04", 120, "1.2.0", "com.example.game04.MainActivity", "幻境旅人");
         newProcess();
         assertTrue(phone.launch() instanceof AppIntroduceActivity);
         assertNull("the start button waits for the last page", phone.find("goto_view"));
@@ -49,6 +55,13 @@ public class StartTest extends Browsing {
         assertEquals("http://pic.gamecenter.example/img/start-g01-720x1280.png", DataStoreUtils.readLocalInfo("m_img_url"));
         phone.waitUntil(() -> "1".equals(DataStoreUtils.readLocalInfo("b")), 10000);
         assertEquals("1", DataStoreUtils.readLocalInfo("b"));
+
+        // it pinned the "我的游戏" shortcut: the desktop folder of the installed games
+        ShortcutInfo mine = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class)
+                .getPinnedShortcuts().get(0);
+        assertEquals("我的游戏", String.valueOf(mine.getShortLabel()));
+        assertTrue(phone.start(mine.getIntent()) instanceof DesktopActivity);
+        assertTrue(phone.waitFor("幻境旅人", 10000));
     }
 
     @Test

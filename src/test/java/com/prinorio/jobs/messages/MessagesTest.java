@@ -11,6 +11,7 @@ import com.cytabex.ppc.activity.MessageActivity;
 import com.cytabex.ppc.activity.MessageDetailActivity;
 import com.prinorio.gamecenter.R;
 import com.prinorio.jobs.Setup;
+import com.prinorio.jobs.account.Steps;
 import com.prinorio.testing.AppTest;
 
 import org.junit.Test;
@@ -31,8 +32,14 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void readMarkAndDeleteMessages() {
-        Setup.logIn(backend, "10001");
-        openMessages();
+        // "我的消息" of the Mine tab needs an account: after logging in it goes on to the messages
+        Steps.toMain(phone);
+        phone.tap("我的");
+        phone.tap("我的消息");
+        phone.type("login_account_et", "tester1");
+        phone.type("login_pwd_et", "123456");
+        phone.tap("login_btn");
+        phone.waitUntil(() -> phone.top() instanceof MessageActivity, 5000);
         assertTrue(phone.waitFor("礼包领取成功", 5000));
         assertTrue(unread("礼包领取成功"));
 

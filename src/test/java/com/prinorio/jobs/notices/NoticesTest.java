@@ -68,6 +68,7 @@ public class NoticesTest extends AppTest {
         phone.tap("五月新游前瞻");
         assertTrue(phone.top() instanceof WapLinkActivity);
         assertEquals("http://www.gamecenter.example/news/n02.html", loadedUrl("pager_news_web"));
+        assertEquals("五月新游前瞻", phone.text("title_tv"));
         assertTrue(phone.find("goto_game_btn") == null);
 
         // an article about a game leads to the game

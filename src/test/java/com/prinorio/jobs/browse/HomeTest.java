@@ -12,7 +12,6 @@ import com.cytabex.ppc.activity.NecessaryActivity;
 import com.cytabex.ppc.activity.NoticeDetailActivity;
 import com.cytabex.ppc.activity.TacticsActivity;
 import com.cytabex.ppc.activity.WapLinkActivity;
-import com.prinorio.gamecenter.R;
 import com.prinorio.ui.util.UIUtils;
 
 import org.junit.Test;
@@ -46,13 +45,10 @@ public class HomeTest extends Browsing {
         phone.back();
 
         // the notice grid's last tiles: a guide and a notice
-        ViewGroup notices = (ViewGroup) phone.find("recommand_notice_gv");
-        notices.getChildAt(4).findViewById(R.id.notice_item_iv).performClick();
-        phone.settle();
+        phone.tap("notice_item_iv#5");
         assertTrue(phone.find("剑影江湖新手攻略") != null && phone.top() instanceof TacticsActivity);
         phone.back();
-        notices.getChildAt(5).findViewById(R.id.notice_item_iv).performClick();
-        phone.settle();
+        phone.tap("notice_item_iv#6");
         assertTrue(phone.top() instanceof NoticeDetailActivity);
         assertEquals("2", phone.top().getIntent().getStringExtra("notice_id"));
     }

@@ -40,6 +40,9 @@ public class RankingTest extends Browsing {
         assertTrue(phone.waitFor("20", 20000));
         assertEquals(17, texts("game_name_tv").size());
 
+        // the user reads on a moment: the screen's own title requests (a cached and a fresh one,
+        // each rebuilding the tabs on tab 0) are done before another list is chosen
+        phone.waitMs(2000);
         phone.tap("新游榜");
         phone.waitUntil(() -> texts("game_name_tv").get(0).equals("星海传说"), 20000);
         assertEquals(Arrays.asList("欢乐斗地主", "消消乐园", "三国谋略"), texts("game_gridview_tv"));

@@ -307,10 +307,8 @@ public class Phone {
     public View find(String idOrText) {
         List<View> roots = roots();
         Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
-        int nthId = nth.matches() ? app.getResources().getIdentifier(nth.group(1), "id", app.getPackageName()) : 0;
-        if (nthId != 0) {
-            List<View> shown = new ArrayList<>();
-            for (View root : roots) withId(root, nthId, shown);
+        if (nth.matches() && app.getResources().getIdentifier(nth.group(1), "id", app.getPackageName()) != 0) {
+            List<View> shown = shown(nth.group(1));
             int n = Integer.parseInt(nth.group(2));
             return n >= 1 && n <= shown.size() ? shown.get(n - 1) : null;
         }
@@ -324,6 +322,14 @@ public class Phone {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The shown views with this id name, in screen order (a shown dialog first). */
+    public List<View> shown(String id) {
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        List<View> shown = new ArrayList<>();
+        for (View root : roots()) withId(root, res, shown);
+        return shown;
     }
 
     /** The text of the shown text view with this id name, or else with this text. */

@@ -3,7 +3,6 @@ package com.prinorio.jobs.browse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytabex.ppc.MainApplication;
@@ -50,17 +49,9 @@ abstract class Browsing extends AppTest {
     /** The shown texts of the views with this id name, in screen order. */
     List<String> texts(String idName) {
         List<String> out = new ArrayList<>();
-        Activity a = phone.top();
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        collect(a.getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (!v.isShown()) return;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        for (View v : phone.shown(idName)) {
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         }
+        return out;
     }
 }

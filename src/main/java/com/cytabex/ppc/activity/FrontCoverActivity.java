@@ -221,6 +221,7 @@ public class FrontCoverActivity extends UpdateActivity {
                     // Setting 1 with a 200 ms delay makes the next tick reach 0 and navigate
                     // almost at once.
                     stayTime = 1;
+                    handler.removeMessages(0);
                     gotoMainActivity(200);
                 }
             });
@@ -392,7 +393,7 @@ public class FrontCoverActivity extends UpdateActivity {
                     // Only when both the image and the action URL match is the cached image
                     // reused. A change to either deletes the old cached file, stores the new
                     // values and end time, and starts a download.
-                    if (preUrl.equals(imageUrl) && preActionUrl.equals(actionUrl)) {
+                    if (TextUtils.equals(preUrl, imageUrl) && TextUtils.equals(preActionUrl, actionUrl)) {
                         JLog.d("MainImg", "preUrl == imageUrl and preActionUrl ==actionUrl");
                         if (handler != null) {
                             handler.sendEmptyMessage(NOT_UPDATE_SPLASH_IMAGE);

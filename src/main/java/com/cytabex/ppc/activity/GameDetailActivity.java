@@ -567,7 +567,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
                 fromTag = DETAIL_NEWS;
             } else if (pageType == 3) {
                 fromTag = DETAIL_BBS;
-            } else if (pageType == 3) {
+            } else if (pageType == 4) {
                 fromTag = DETAIL_BIBLE;
             } else {
                 fromTag = DETAIL_INFO;
@@ -628,9 +628,8 @@ public class GameDetailActivity extends GameDetailBaseActivity {
                 }
                 if (isUrl(gameBibleUrl)) {
                     nowId++;
-                    newsPageId = nowId;
                     content.add(res.getString(R.string.gamedetail_bible));
-                    fromMap.put(DETAIL_NEWS, nowId);
+                    fromMap.put(DETAIL_BIBLE, nowId);
                     pagers.add(new GameDetailBiblePager(GameDetailActivity.this, gameBibleUrl, gamebean, relativeGames));
                 }
 
@@ -793,6 +792,9 @@ public class GameDetailActivity extends GameDetailBaseActivity {
                 case 1:
                     if (data != null) {
                         gifts = (ArrayList<GameGiftBean>) data;
+                    }
+                    if (dmReqcomple && pagerManagerReqcomple) {
+                        hideWaiting();
                     }
                     break;
                 case 2:
@@ -1000,6 +1002,9 @@ public class GameDetailActivity extends GameDetailBaseActivity {
         super.onDestroy();
         AppManagerCenter.removeDownloadRefreshHandle(listener);
         unregisterReceiver(gamedetailLoginReceiver);
+        if (thisActivity == this) {
+            thisActivity = null;
+        }
     }
 
     public static boolean isDestroy(Activity activity) {

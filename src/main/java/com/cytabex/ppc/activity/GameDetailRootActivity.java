@@ -108,6 +108,9 @@ public abstract class GameDetailRootActivity extends AppCompatActivity implement
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		if (MainApplication.curActivityContext == this) {
+			MainApplication.curActivityContext = getApplicationContext();
+		}
 		super.onDestroy();
 	}
 

@@ -166,6 +166,7 @@ public class GameGiftsActivity extends ActionBarActivity implements XListView.IX
 			giftsLV.requestDone();
 			hideWaiting();
 		} else if (sessionId == 2) {
+			giftsLV.requestDone();
 			hideWaiting();
 			// When gifts are already shown, a failure keeps them; only an empty list gets the
 			// reload prompt.

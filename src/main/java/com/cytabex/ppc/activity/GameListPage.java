@@ -183,6 +183,7 @@ public class GameListPage extends BasePager implements XListView.IXListViewListe
 				});
 			} else {
 				ToastUtils.showErrorToast(R.string.toast_net_error);
+				listView.requestDone();
 			}
 		}
 	}

@@ -101,6 +101,7 @@ public class GameSubjectListActivity extends ActionBarActivity implements
                 break;
             case 110:
                 onRequestFailed();
+                subjectsLV.requestDone();
                 break;
         }
     }

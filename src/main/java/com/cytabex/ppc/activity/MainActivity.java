@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -319,13 +320,15 @@ public class MainActivity extends MainActionBarActivity {
 	}
 
 	/**
-	 * Only records the target tab for the next SwitchTo; it does nothing when no instance exists.
+	 * Records the target tab and switches the visible tab to it; it does nothing when no instance exists.
 	 */
 	public static void jumptoPage(int curPage) {
 		if (thisActivity == null){
 			return;
 		}
 		currentTabPosition = getPageId(curPage);
+		thisActivity.SwitchTo(currentTabPosition);
+		thisActivity.tabLayout.setCurrentTab(currentTabPosition);
 	}
 
 	private Handler handler = new Handler() {
@@ -456,8 +459,16 @@ public class MainActivity extends MainActionBarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		UIUtils.gotoActivity(SettingActivity.class);
 		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			UIUtils.gotoActivity(SettingActivity.class);
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class MessageActivity extends RootActivity {
 						allSelectTv.setVisibility(View.VISIBLE);
 						mLvAdapter.notifyDataSetChanged();
 						messageLv.requestFocus();
-						return false;
+						return true;
 					}
 				});
 				messageLl.setOnClickListener(new View.OnClickListener() {
@@ -302,6 +302,7 @@ public class MessageActivity extends RootActivity {
 			isOnChooseState = false;
 			isShowCheckBox = false;
 			isAllSelected = false;
+			allSelectTv.setText(R.string.jolo_all_select);
 			mLvAdapter.notifyDataSetChanged();
 			hideDeleteAnim(btnDeleteTv);
 		}else{

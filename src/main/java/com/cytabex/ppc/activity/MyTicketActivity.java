@@ -56,7 +56,7 @@ public class MyTicketActivity extends ActionBarActivity {
         commonTabLayout = (CommonTabLayout) findViewById(R.id.my_ticket_tab);
         viewPager = (ViewPager) findViewById(R.id.my_ticket_pager);
         // Only one instance is kept. Opening this screen finishes the instance stored in
-        // thisActivity, which onResume sets and onBackPressed clears.
+        // thisActivity, which onResume sets and onBackPressed and onDestroy clear.
         if(thisActivity!=null){
             thisActivity.finish();
         }
@@ -163,6 +163,9 @@ public class MyTicketActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (thisActivity == this) {
+            thisActivity = null;
+        }
     }
 
     public static MyTicketActivity thisActivity;

@@ -105,6 +105,7 @@ public class OnlineNewsActivity extends ActionBarActivity implements XListView.I
 			newsAdapter.addNews(datamgr.getNewsData());
 			newsLV.requestDone();
 		} else if (2 == what) {
+			newsLV.requestDone();
 			if (newsAdapter.getCount() == 0) {
 				reloadNewsData();
 			}

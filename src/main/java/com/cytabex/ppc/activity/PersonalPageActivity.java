@@ -499,11 +499,12 @@ public class PersonalPageActivity extends ActionBarActivity implements
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", CROP);
 		intent.putExtra("outputY", CROP);
-		// If no app handles this crop action, the exception is dropped and no result arrives, so
-		// no upload happens.
+		// If no app handles this crop action, no result arrives, so no upload happens and an
+		// error toast is shown.
 		try {
 			startActivityForResult(intent, 2);
 		} catch (Exception e) {
+			ToastUtils.showErrorToast(R.string.update_icon_failed);
 		}
 	}
 

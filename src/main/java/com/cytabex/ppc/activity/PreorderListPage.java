@@ -31,6 +31,8 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
     private int currentPage = 1;
     private MyPreorderMgr reloadMgr;
     private MyPreorderMgr loadMoreMgr;
+    private int pendingLoadMores;
+    private int staleLoadMores;
     private Activity mActivity;
 
     /**
@@ -118,6 +120,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
                             ToastUtils.showErrorToast(R.string.toast_net_error);
                             break;
                     }
+                    xlv.requestDone();
                     hideWaiting();
                 }
             });
@@ -126,6 +129,12 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
             loadMoreMgr = new MyPreorderMgr(new DataManagerCallBack() {
                 @Override
                 public void onBack(int what, int arg1, int arg2, Object obj) {
+                    pendingLoadMores--;
+                    if (staleLoadMores > 0) {
+                        staleLoadMores--;
+                        hideWaiting();
+                        return;
+                    }
                     switch (what) {
                         case 100:
                             PreordainData info = (PreordainData) obj;
@@ -135,12 +144,14 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
                             ToastUtils.showErrorToast(R.string.toast_net_error);
                             break;
                     }
+                    xlv.requestDone();
                     hideWaiting();
                 }
             });
         }
         // The first load goes through loadMoreMgr, so page 1 is appended to the empty adapter and
         // currentPage becomes 2.
+        pendingLoadMores++;
         loadMoreMgr.getMyPreordainList(1, 1);
         showWaiting();
     }
@@ -170,6 +181,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
     public void onRefresh(int id) {
         // Page 1 is fetched again; setData then advances currentPage to 2.
         currentPage = 1;
+        staleLoadMores = pendingLoadMores;
         reloadMgr.getMyPreordainList(1, 1);
     }
 
@@ -185,6 +197,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
         // Pulls at 6 s and 9 s: the first loads and the second (3000 ms later) is dropped.
         if ((time - lastLoadTime) > 5000) {
             if (loadMoreMgr != null) {
+                pendingLoadMores++;
                 loadMoreMgr.getMyPreordainList(1, currentPage);
             }
         }

@@ -32,7 +32,7 @@ public class PrivacyStatementActivity extends ActionBarActivity {
 
     @Override
     public String getActivityName() {
-        return "AboutActivity";
+        return TAG;
     }
 
     @Override

@@ -316,6 +316,9 @@ public class SearchActivity extends BaseActionBarActivity implements
 		}
 		// release() clears the box through setText, which runs the TextWatcher as well.
 		release();
+		if (selfActivity == this) {
+			selfActivity = null;
+		}
 	}
 
 	private void release() {
@@ -340,6 +343,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 		// A failed request only shows the "no game" toast when nothing is listed yet. Results
 		// already on screen stay.
 		case 4:
+			gamesLV.requestDone();
 			if (gameListAdapter == null || gameListAdapter.getCount() <= 0) {
 				onSearchFailed();
 			}
@@ -474,9 +478,10 @@ public class SearchActivity extends BaseActionBarActivity implements
 
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
-				// No action check, so both the down and the up event of ENTER reach onSearch.
+				// Only the down event of ENTER reaches onSearch.
 				// Returning false lets the EditText still handle the key.
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					onSearch(view);
 				}
 				return false;

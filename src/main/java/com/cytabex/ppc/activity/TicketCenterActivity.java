@@ -204,6 +204,14 @@ public class TicketCenterActivity extends AppCompatActivity {
         noMoreTv = findViewById(R.id.no_more_tv);
         net_error_rl = findViewById(R.id.net_error_rl);
         reload_btn = findViewById(R.id.reload_btn);
+        reload_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                net_error_rl.setVisibility(View.GONE);
+                loadingViewPb.setVisibility(View.VISIBLE);
+                getTicketList();
+            }
+        });
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,17 +396,23 @@ public class TicketCenterActivity extends AppCompatActivity {
                     }
                 }
             } else if (action == -3) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 loadingViewPb.setVisibility(View.GONE);
                 noMoreTv.setVisibility(View.VISIBLE);
                 smartRefreshLayout.setVisibility(View.GONE);
             } else if (action == 403) {
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
                 loadingViewPb.setVisibility(View.GONE);
-                if(ticketInfoList.size() == 0){
+                if(data.size() == 0){
                     net_error_rl.setVisibility(View.VISIBLE);
                 }else {
                     CommonUtils.showSingleToast(TicketCenterActivity.this, R.string.net_error_connect);
                 }
             } else if (action == 90030000 || action == 90030007) {
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
                 loadingViewPb.setVisibility(View.GONE);
                 CommonUtils.showSingleToast(TicketCenterActivity.this, "您的登录已过期，请重新登录！");
             }
@@ -423,6 +437,14 @@ public class TicketCenterActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         thisActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thisActivity == this) {
+            thisActivity = null;
+        }
     }
 
     //用户未登录，跳转到登录页面

@@ -61,7 +61,7 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 	private boolean receiveTicketSuccess = false;
 	private LinearLayout check_available_ll;
 	private TextView check_available_tv;
-	private int receivePosition = 0;
+	private int receivePosition = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +105,7 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 			@Override
 			public void onClick(View v) {
 				loadingViewPb.setVisibility(View.VISIBLE);
+				net_error_rl.setVisibility(View.GONE);
 				// uiCallBack appends results, so the old items are cleared first to avoid
 				// duplicates.
 				ticketInfoList.clear();
@@ -244,8 +245,10 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 					}
 				}
 			} else if (event == 90030000 || event == 90030007) {
+				receivePosition = -1;
 				CommonUtils.showSingleToast(TicketCenterActivityOld.this, "您的登录已过期，请重新登录！");
 			} else {
+				receivePosition = -1;
 				CommonUtils.showSingleToast(TicketCenterActivityOld.this, "代金券领取失败！");
 			}
 		}
@@ -263,6 +266,7 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 			// Cleared on every answer from the list request, whatever the event, so a later pull
 			// to refresh is not blocked.
 			isQuest = false;
+			ticketLv.requestDone();
 			CustomWaitingDialog.dismissWaitDlg();
 			// The "system" list comes grouped by game (-2) from this version's server: its coupons
 			// are shown here as one list.
@@ -275,7 +279,6 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 				object = all;
 			}
 			if (event == -1) {
-				ticketLv.stopRefresh();
 				if (object != null) {
 					List<Coupon> response = ((List<Coupon>) object);
 					loadingViewPb.setVisibility(View.GONE);
@@ -287,7 +290,10 @@ public class TicketCenterActivityOld extends ActionBarActivity implements XListV
 						ticketInfoList.addAll(response);
 						ticketCenterAdapter.setItems(ticketInfoList);
 						ticketCenterAdapter.notifyDataSetChanged();
-						ticketLv.setSelection(receivePosition);
+						if (receivePosition >= 0) {
+							ticketLv.setSelection(receivePosition);
+							receivePosition = -1;
+						}
 					}
 				}
 			} else if (event == -3) {

@@ -328,9 +328,9 @@ public class TicketDetailActivity extends ActionBarActivity {
         }
         // Dismisses a dialog still showing so that showing it again does not stack a second copy.
         if (ticketDialog != null && ticketDialog.getDialog() != null && ticketDialog.getDialog().isShowing()) {
-            ticketDialog.dismiss();
+            ticketDialog.dismissAllowingStateLoss();
         }
-        ticketDialog.show(getSupportFragmentManager(), "ticketDialog");
+        getSupportFragmentManager().beginTransaction().add(ticketDialog, "ticketDialog").commitAllowingStateLoss();
     }
     
     @Override

@@ -67,6 +67,7 @@ public abstract class UpdateActivity extends ActionBarActivity{
 						   getString(R.string.uninstall), 
 						null
 						, false);
+				dismissDialog(WAITING_DIALOG);
 				showDialog(dlg, VERSION_CONFLICT_DIALOG);
 				
 				break;
@@ -168,7 +169,7 @@ public abstract class UpdateActivity extends ActionBarActivity{
         }
         
         
-        // Shown after the check has been started. onBack dismisses it whatever the outcome.
+        // Shown after the check has been started. onBack, or the version-conflict tip, dismisses it.
         if (isShowWaitingDlg) {
 			showDialog(DialogUtils.createWaitingDialog(getString(R.string.set_wait_check_update)),WAITING_DIALOG);
 		}

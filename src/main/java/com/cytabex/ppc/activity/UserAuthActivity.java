@@ -53,7 +53,7 @@ public class UserAuthActivity extends ActionBarActivity {
 
         webView.loadUrl(auth_url, JoloAccoutUtil.getHttpHeader());
         WebSettings ws = webView.getSettings();
-        ws.setAllowFileAccess(true);
+        ws.setAllowFileAccess(false);
         ws.setBuiltInZoomControls(false);  //缩放
         ws.setJavaScriptEnabled(true);
         ws.setDefaultTextEncodingName("utf-8");  //默认文本编码 UTF-8

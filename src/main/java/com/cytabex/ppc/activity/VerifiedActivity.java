@@ -87,23 +87,26 @@ public class VerifiedActivity extends ActionBarActivity implements View.OnClickL
             userNameTv.setText(userName);
         }
 
-        // Submit starts disabled. The card-number watcher enables it once both fields are
+        // Submit starts disabled. The watcher on both fields enables it once both are
         // non-empty.
         submitVerifiedBtn.setEnabled(false);
         submitVerifiedBtn.setClickable(false);
         submitVerifiedBtn.setOnClickListener(this);
         chooseVerifiedTypeLl.setOnClickListener(this);
-        cardNumberET.addTextChangedListener(new TextWatcher() {
+        TextWatcher verifiedWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits to the card number re-check the state. Typing the name after the
-                // number leaves the button disabled until the number changes again.
+                // Edits to either the name or the card number re-check the state. Overseas
+                // keeps the state set when it was picked.
+                if (certificateType == VERIFIED_OVER_SEA) {
+                    return;
+                }
                 if (realNameET.getText().toString().length() > 0) {
-                    if (s.length() > 0) {
+                    if (cardNumberET.getText().length() > 0) {
                         submitVerifiedBtn.setEnabled(true);
                         submitVerifiedBtn.setClickable(true);
                         submitVerifiedBtn.setBackgroundResource(R.drawable.btn_orange_shape_rect5);
@@ -123,7 +126,9 @@ public class VerifiedActivity extends ActionBarActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        realNameET.addTextChangedListener(verifiedWatcher);
+        cardNumberET.addTextChangedListener(verifiedWatcher);
     }
 
     @Override

@@ -99,9 +99,9 @@ public class WapLinkActivity extends RootActivity {
 	}
 
 	public void openAndroidLStyle() {
-		// API 21 and up get a white status bar with the light-status-bar flag; API 19–20 only get
+		// API 23 and up get a white status bar with the light-status-bar flag; API 19–22 only get
 		// a translucent one; older versions are left unchanged.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= 23) {
 			Window window = getWindow();
 			window.clearFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

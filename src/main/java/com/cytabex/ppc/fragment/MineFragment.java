@@ -424,7 +424,7 @@ public class MineFragment extends BaseMainFragment implements DataManagerCallBac
 
         if (curuser != null) {
             String userCur =MainApplication.getUserCurrencyString();
-            String num = null;
+            String num = "0";
             if(userCur != null){
                 // Keeps the digits before the first '.', so "12.50" shows "12". The currency
                 // string is expected to contain a dot.
@@ -500,6 +500,7 @@ public class MineFragment extends BaseMainFragment implements DataManagerCallBac
         if (listAdapter != null) {
             listAdapter.removeDownLoadHandler();
         }
+        MyGamesDataSource.getInstance().removeMygamesNotifyCB(notifyCallBack);
         super.onDestroy();
     }
 

@@ -392,7 +392,7 @@ public class RankingFragment extends BaseMainFragment implements XListView.IXLis
                 hideDialog();
                 // The failure screen appears only when no titles are cached. With cached titles
                 // the tabs stay usable.
-                if (dataManager.getTitleList().size() == 0) {
+                if (dataManager.getTitleList() == null || dataManager.getTitleList().size() == 0) {
                     loadingFailed(new ReloadFunction() {
                         @Override
                         public void reload() {
@@ -409,9 +409,7 @@ public class RankingFragment extends BaseMainFragment implements XListView.IXLis
                 }
                 break;
             case 7: // 拉取列表错误
-                if (isLoadList) {
-                    hideDialog();
-                }
+                hideDialog();
                 ArrayList<GameBean> gameBeans = dataManager.getDate(listCode);
                 if (adapter != null) {
                     // Without cached data, both adapters get an empty list, which clears the rows

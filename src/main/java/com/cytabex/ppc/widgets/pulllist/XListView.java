@@ -86,6 +86,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private int totalItemCount;
 	private int scrollBack;
 	private ListAdapter observedAdapter;
+	private boolean observing;
 
 	// New rows from the owner end whatever was pending, for owners that never call requestDone.
 	private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -189,14 +190,33 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			footerAdded = true;
 			addFooterView(footerView, null, false);
 		}
-		if (observedAdapter != null) {
+		if (observing) {
 			observedAdapter.unregisterDataSetObserver(dataObserver);
 		}
 		observedAdapter = adapter;
-		if (adapter != null) {
+		observing = adapter != null;
+		if (observing) {
 			adapter.registerDataSetObserver(dataObserver);
 		}
 		super.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (observedAdapter != null && !observing) {
+			observedAdapter.registerDataSetObserver(dataObserver);
+			observing = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (observing) {
+			observedAdapter.unregisterDataSetObserver(dataObserver);
+			observing = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -372,6 +392,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			return;
 		}
 		int finalHeight = pullRefreshing ? headerContentHeight : 0;
+		if (!scroller.isFinished() && scrollBack == SCROLL_BACK_FOOTER) {
+			scroller.forceFinished(true);
+			setFooterBottomMargin(scroller.getFinalY());
+		}
 		scrollBack = SCROLL_BACK_HEADER;
 		scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
 		invalidate();

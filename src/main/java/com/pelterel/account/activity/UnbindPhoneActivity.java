@@ -150,6 +150,7 @@ public class UnbindPhoneActivity extends ActionBarActivity {
 				if(responseData!=null && responseData instanceof AbstractNetData) {
 					AbstractNetData resultData=(AbstractNetData) responseData;
 					if(resultData.reponseCode==200) {			
+						bindPhone = user.bindphone;
 						user.setBindPhone("");
 						setResult(RESULT_OK);
 						JoloAccoutUtil.deleteUserInfo(bindPhone);
@@ -160,7 +161,7 @@ public class UnbindPhoneActivity extends ActionBarActivity {
 				}
 				break;
 			default:
-				getString(R.string.jolo_bind_failed);
+				ToastUtils.showToast(R.string.jolo_bind_failed);
 				break;
 			}
 			CustomWaitingDialog.dismissWaitDlg();

@@ -46,6 +46,6 @@ public class GetUserInfoNetSource extends
 
 	@Override
 	public String getUrl() {
-		return "http://pps.vendor.example/getUser";
+		return "https://pps.vendor.example/getUser";
 	}
 }

@@ -193,6 +193,7 @@ public class LogoutFetchAuthCodeUtil {
         }
 
         // 开始倒计时刷新按钮状态
+        m_Handler.removeMessages(REFRESH_BTN);
         m_Handler.sendEmptyMessageDelayed(REFRESH_BTN, 1100);
         // The countdown starts before the request is sent. The first tick comes after 1.1 s.
         secondsCount = 60;
@@ -211,6 +212,7 @@ public class LogoutFetchAuthCodeUtil {
     public void free() {
         activity = null;
         authCodeET = null;
+        fetchBtn = null;
         btnStr = null;
         smsContent = null;
         SMSContentObserver.setListener(null);

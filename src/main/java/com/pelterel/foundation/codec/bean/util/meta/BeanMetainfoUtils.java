@@ -5,6 +5,8 @@ import com.pelterel.foundation.util.Transformer;
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class BeanMetainfoUtils {
     
@@ -20,9 +22,13 @@ public class BeanMetainfoUtils {
                             if (tag != null) {
                                 metainfo.add(tag, cls);
                             }
-                        } catch (ClassNotFoundException e) {}
+                        } catch (ClassNotFoundException e) {
+                            Logger.getLogger(BeanMetainfoUtils.class.getName()).log(Level.WARNING, "Cannot load class " + c, e);
+                        }
                     }
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    Logger.getLogger(BeanMetainfoUtils.class.getName()).log(Level.WARNING, "Cannot scan package " + p, e);
+                }
             }
         }
         return metainfo;

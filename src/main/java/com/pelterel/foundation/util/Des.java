@@ -13,10 +13,10 @@ public class Des {
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
+        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"), 0, 8);
         cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
         byte[] retByte = cipher.doFinal(message);
-        return new String(retByte);
+        return new String(retByte, "UTF-8");
     }
      
     public static String decrypt(byte[] message, String key) throws Exception {
@@ -24,10 +24,10 @@ public class Des {
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
+        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"), 0, 8);
         cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
         byte[] retByte = cipher.doFinal(message);
-        return new String(retByte);
+        return new String(retByte, "UTF-8");
     }
      
     public static byte[] encrypt(String message, String key) throws Exception {      
@@ -35,7 +35,7 @@ public class Des {
         DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
+        IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"), 0, 8);
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
         return cipher.doFinal(message.getBytes("UTF-8"));
     }

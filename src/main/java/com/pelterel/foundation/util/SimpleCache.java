@@ -16,7 +16,10 @@ public class SimpleCache<K, V> {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            map.putIfAbsent(key, ret);
+            V prev = map.putIfAbsent(key, ret);
+            if (prev != null) {
+                ret = prev;
+            }
         }
         return ret;
     }

@@ -100,7 +100,7 @@ public class AppManagerCenter {
 		if (pkg == null) {
 			return APP_STATE_UNEXIST;
 		}
-		if (staticInstallPkg.contains(pkg)) { // 静默状态
+		if (isInstalling(pkg)) { // 静默状态
 			return APP_STATE_INSTALLING;
 		}
 		int retState = APP_STATE_UNEXIST;
@@ -170,7 +170,7 @@ public class AppManagerCenter {
 
 		String pkg = gameBean.gamePkgName;
 		String gameCode = gameBean.gameCode;
-		if (staticInstallPkg.contains(pkg)) {
+		if (isInstalling(pkg)) {
 			return;
 		}
 		// An installed copy marked pirate is uninstalled and the call ends there, with no install
@@ -220,8 +220,17 @@ public class AppManagerCenter {
 				1001);
 	}
 
+	private static boolean isInstalling(String pkg) {
+		synchronized (staticInstallPkg) {
+			return staticInstallPkg.contains(pkg);
+		}
+	}
+
 	// 安装
 	public static void installRoot(final String path, final String pkg) {
+		synchronized (staticInstallPkg) {
+			staticInstallPkg.add(pkg);
+		}
 		// The package is marked and the UI refreshed on both sides of the install, so the list
 		// shows installing while it runs and clears it afterwards. Each call starts its own
 		// thread.
@@ -229,12 +238,13 @@ public class AppManagerCenter {
 
 			@Override
 			public void run() {
-				AppManagerCenter.staticInstallPkg.add(pkg);
 				AppManagerCenter.refreshUI();
 
 				PackageUtils.install(AppManagerCenter.context, path);
 
-				AppManagerCenter.staticInstallPkg.remove(pkg);
+				synchronized (AppManagerCenter.staticInstallPkg) {
+					AppManagerCenter.staticInstallPkg.remove(pkg);
+				}
 				AppManagerCenter.refreshUI();
 			}
 		};

@@ -222,11 +222,14 @@ public class DownloadTaskMgr {
 		SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				HashMap<String, DownloadTask> tasks = loadGameDAO
+				final HashMap<String, DownloadTask> tasks = loadGameDAO
 						.getAllDownloadExeTask();
 				if (tasks == null) {
 					return;
 				}
+				loadHandler.post(new Runnable() {
+				@Override
+				public void run() {
 				loadGametasks.putAll(tasks);
 
 				Iterator<Map.Entry<String, DownloadTask>> iterator = loadGametasks
@@ -243,6 +246,8 @@ public class DownloadTaskMgr {
 				notifyDLTaskUIMsgToHandler(
 						1000, null,
 						0, 5000L);
+				}
+				});
 			}
 		});
 	}
@@ -572,7 +577,7 @@ public class DownloadTaskMgr {
 		}
 
 		// 自动重试达到3次后暂停任务，无条件连接的除外
-		if (3 == task.reloadCount && !needConnect) {
+		if (3 <= task.reloadCount && !needConnect) {
 			pauseDownload(task.loadGame, false);
 			StatisticsUtils.addGameEvent(
 					new StatisticsGameEvent(

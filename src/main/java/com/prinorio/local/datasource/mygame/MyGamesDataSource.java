@@ -173,6 +173,7 @@ public class MyGamesDataSource {
                         return;
                     } else if (MYGAMES_MSG_REFRESH_CACHE == what) {
                         removeMessages(MYGAMES_MSG_REFRESH_CACHE);
+                        sortMyGames();
                         saveMyGamesToCache();
                         return;
                     }
@@ -453,8 +454,10 @@ public class MyGamesDataSource {
 
             if (ati2.lastInstallTime > ati1.lastInstallTime)
                 return 1;
-            else
+            else if (ati2.lastInstallTime < ati1.lastInstallTime)
                 return -1;
+            else
+                return 0;
         }
     };
 
@@ -618,8 +621,8 @@ public class MyGamesDataSource {
                 myGame = new MyGameBean(gameBean);
                 allMyGames.put(myGamePkgName, myGame);
                 myGamesHandler.sendEmptyMessageDelayed(MYGAMES_MSG_REFRESH_CACHE, 1000);
-                // The sort at 300 ms runs before the save at 1 s. That order matters because the
-                // cache is written from the category lists.
+                // The sort at 300 ms refreshes the UI; the save at 1 s sorts again itself, because
+                // the cache is written from the category lists.
                 myGamesHandler.sendEmptyMessageDelayed(MYGAMES_MSG_UPDATE_UI, 300); /*
 																					 * 界面刷新，延时执行
 																					 */
@@ -728,7 +731,7 @@ public class MyGamesDataSource {
 
     /**
      * Written from the category lists, not from allMyGames, so a change appears in the cache only
-     * after a sort has run.
+     * after a sort has run. The REFRESH_CACHE handler sorts right before calling this.
      */
     private void saveMyGamesToCache() {
         MyGamesCache myGamesCache = new MyGamesCache();

@@ -87,8 +87,10 @@ public class GameTypeData extends AbstractNetData {
                 // reads only its own field from the item.
                 if (itemType == 2 || itemType == 4) {
                     gameListItemBean.game = getGameBean(gameListItem.getGame());
-                    gameListItemBean.game.itemComment = gameListItem.getItemComment();
-                    gameListItemBean.game.itemCornerIcon = gameListItem.getItemCornerIcon();
+                    if (gameListItemBean.game != null) {
+                        gameListItemBean.game.itemComment = gameListItem.getItemComment();
+                        gameListItemBean.game.itemCornerIcon = gameListItem.getItemCornerIcon();
+                    }
                 }
 
                 if (6 == itemType) {

@@ -49,9 +49,9 @@ public class NotifyNewsData extends AbstractNetData {
 			} else {
 				
 				// A display time 30 minutes ahead gives 1,800,000 ms, under the 3,600,000 ms
-				// window, so the message is shown. A time already past also gives a value under
-				// the window.
-				if (displayTime - curTime<1000*60*60) {
+				// window, so the message is shown. A time already past by less than the window
+				// is shown too; one past by more is treated as expired.
+				if (Math.abs(displayTime - curTime)<1000*60*60) {
 					// 展示时间已到或在一小时之内的消息会被展示
 					
 					tobeRemovedPlatPushMsg.add(platMsg);

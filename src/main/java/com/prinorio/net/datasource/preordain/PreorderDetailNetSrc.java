@@ -35,7 +35,7 @@ public class PreorderDetailNetSrc extends
 		GameSubscribeItem netData = resp.getGameSubscribeItem();
 		PreorderGameItem finalData = new PreorderGameItem();
 		finalData.item = netData;
-		Log.e("test", finalData.item.toString());
+		Log.e("test", String.valueOf(finalData.item));
 		return finalData;
 	}
 

@@ -95,7 +95,7 @@ public class UploadErrorLogNetSource extends
 
 	@Override
 	protected Class<? extends BaseResp> getRespClass() {
-		return UploadEventLogResp.class;
+		return UploadErrorLogResp.class;
 	}
 
 	@Override

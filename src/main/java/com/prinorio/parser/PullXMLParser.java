@@ -130,6 +130,7 @@ public class PullXMLParser implements InputStreamParser<HaiNaBean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            haiNaBean.status = HaiNaBean.STATUS_FAILED;
         }
         return haiNaBean;
     }

@@ -222,6 +222,10 @@ public class ClassificationRecycleViewAdapter<T> extends RecyclerView.Adapter<Re
                                 .load(item.gameIconSmall)
                                 .apply(options)
                                 .into((ImageView) viewHolder.getView(R.id.type_img));
+                    } else {
+                        ImageView typeImg = (ImageView) viewHolder.getView(R.id.type_img);
+                        Glide.with(mContext).clear(typeImg);
+                        typeImg.setImageResource(R.drawable.default_icon1);
                     }
                     // The discount label shows unless dctGame is null or "10". The else branch
                     // hides it so a recycled cell does not keep an earlier label.

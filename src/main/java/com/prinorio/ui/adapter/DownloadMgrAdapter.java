@@ -213,6 +213,9 @@ public class DownloadMgrAdapter extends BaseAdapter {
 			if (game.gameIconSmall != null && !game.gameIconSmall.isEmpty()) {
 				Picasso.with(ctx).load(game.gameIconSmall)
 						.placeholder(R.drawable.default_icon1).into(gameIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(gameIV);
+				gameIV.setImageResource(R.drawable.default_icon1);
 			}
 			// These defaults are reset on every bind because a recycled row may still carry the
 			// red delete look of a loaded row.
@@ -285,6 +288,7 @@ public class DownloadMgrAdapter extends BaseAdapter {
 		loadingTasks.clear();
 		loadedTasks.clear();
 		if (tasks == null || tasks.size() == 0) {
+			notifyDataSetChanged();
 			return;
 		}
 		for (DownloadTask task : tasks) {

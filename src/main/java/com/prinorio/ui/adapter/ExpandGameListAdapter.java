@@ -116,6 +116,9 @@ public abstract class ExpandGameListAdapter extends BaseAdapter {
 			if (game.gameIconSmall != null && !game.gameIconSmall.isEmpty()) {
 				Picasso.with(ctx).load(game.gameIconSmall)
 						.placeholder(R.drawable.default_icon1).into(gameIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(gameIV);
+				gameIV.setImageResource(R.drawable.default_icon1);
 			}
 			gameTV.setText(game.gameName);
 			curVerTV.setText(ctx.getString(R.string.cur_ver, game.gameVer));
@@ -145,11 +148,14 @@ public abstract class ExpandGameListAdapter extends BaseAdapter {
 				JLog.info("updateView focusGame is " + game.gamePkgName
 						+ ", position = " + position);
 				// focus事件加上
-				if (menuView.getTag() == null) {
+				if (menuView.getTag() != mygameLL) {
+					hideMenu();
 					mygameLL.addView(menuView);
 					menuView.setTag(mygameLL);
 					updateMenuView(focusGame);
 				}
+			} else if (menuView.getTag() == mygameLL) {
+				hideMenu();
 			}
 		}
 	}

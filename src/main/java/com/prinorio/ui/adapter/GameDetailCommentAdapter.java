@@ -139,9 +139,13 @@ public class GameDetailCommentAdapter extends GameListBaseAdapter {
 				.getTimeYMDHMS(gamecomment.gameCommentTime));
 		if (gamecomment.nickname != null) {
 			holder.nicknameTV.setText(gamecomment.nickname);
+		} else {
+			holder.nicknameTV.setText("");
 		}
 		if (gamecomment.gameComment != null) {
 			holder.contentTV.setText(gamecomment.gameComment);
+		} else {
+			holder.contentTV.setText("");
 		}
 		if (gamecomment.hstype != null) {
 			holder.phoneModelTV.setText(gamecomment.hstype);
@@ -160,6 +164,8 @@ public class GameDetailCommentAdapter extends GameListBaseAdapter {
 			// The score is stored in tenths, so 45 is shown as 4.5.
 			holder.scoreTV.setText(ctx.getString(R.string.game_list_gamescore,(float) gamecomment.gameScore
 					/ 10));
+		} else {
+			holder.scoreTV.setText("");
 		}
 		if (gamecomment.headImg != null) {
 			String url = gamecomment.headImg;

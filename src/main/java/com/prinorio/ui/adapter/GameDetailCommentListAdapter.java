@@ -86,9 +86,13 @@ public class GameDetailCommentListAdapter extends RecyclerView.Adapter<GameDetai
 				.getTimeYMDHMS(gamecomment.gameCommentTime));
 		if (gamecomment.nickname != null) {
 			commentHolder.nicknameTV.setText(gamecomment.nickname);
+		} else {
+			commentHolder.nicknameTV.setText("");
 		}
 		if (gamecomment.gameComment != null) {
 			commentHolder.contentTV.setText(gamecomment.gameComment);
+		} else {
+			commentHolder.contentTV.setText("");
 		}
 		if (gamecomment.hstype != null) {
 			commentHolder.phoneModelTV.setText(gamecomment.hstype);
@@ -107,6 +111,8 @@ public class GameDetailCommentListAdapter extends RecyclerView.Adapter<GameDetai
 			// The score is stored in tenths, so 45 is shown as 4.5.
 			commentHolder.scoreTV.setText(ctx.getString(R.string.game_list_gamescore,(float) gamecomment.gameScore
 					/ 10));
+		} else {
+			commentHolder.scoreTV.setText("");
 		}
 		if (gamecomment.headImg != null) {
 			String url = gamecomment.headImg;

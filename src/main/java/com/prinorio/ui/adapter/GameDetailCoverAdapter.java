@@ -69,11 +69,17 @@ public class GameDetailCoverAdapter extends BaseAdapter {
 			if (gameCoverUrl[position] != null && !gameCoverUrl[position].isEmpty()) {
 				Picasso.with(ctx).load(gameCoverUrl[position])
 				.placeholder(R.drawable.default_icon2).into(holder.iv);
+			} else {
+				Picasso.with(ctx).cancelRequest(holder.iv);
+				holder.iv.setImageResource(R.drawable.default_icon2);
 			}
 		}else{
 			if (gameCoverUrl[position] != null && !gameCoverUrl[position].isEmpty()) {
 				Picasso.with(ctx).load(gameCoverUrl[position])
 				.placeholder(R.drawable.default_icon2).into(holder.iv);
+			} else {
+				Picasso.with(ctx).cancelRequest(holder.iv);
+				holder.iv.setImageResource(R.drawable.default_icon2);
 			}
 		}
 		return convertView;

@@ -79,6 +79,10 @@ public class GameDetailRecommendAdapter extends BaseAdapter {
            } else {
                viewHolder.nameTV.setTextColor(ctx.getResources().getColor(R.color.gray66));
            }
+		  if (GameDetailActivity.thisActivity != null) {
+			  Glide.with(ctx).clear(viewHolder.iconIV);
+		  }
+		  viewHolder.iconIV.setImageResource(R.drawable.transparent);
 		  if(gameBean.gameIconSmall != null && !gameBean.gameIconSmall.isEmpty()) {
               // The corner radius is 15dp converted to pixels for this context.
               RoundedCorners roundedCorners = new RoundedCorners(CommonUtils.dip2px(ctx, 15));

@@ -77,6 +77,9 @@ public class GameDetailSafeAdapter extends BaseAdapter {
 		JLog.i("test", "icon= " + iconS + " text=" + textS);
 		if (iconS != null && !iconS.isEmpty()) {
 			Picasso.with(ctx).load(iconS).into(viewHolder.icon);
+		} else {
+			Picasso.with(ctx).cancelRequest(viewHolder.icon);
+			viewHolder.icon.setImageDrawable(null);
 		}
 		viewHolder.content.setText(textS);
 		return convertView;

@@ -80,6 +80,9 @@ public class GameGiftsAdapter extends BaseAdapter {
 		if (giftBean != null) {
 			if (giftBean.gameGiftIconUrl != null && !giftBean.gameGiftIconUrl.isEmpty()) {
 				Picasso.with(ctx).load(giftBean.gameGiftIconUrl).placeholder(R.drawable.default_icon1).into(viewHolder.giftIconIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(viewHolder.giftIconIV);
+				viewHolder.giftIconIV.setImageResource(R.drawable.default_icon1);
 			}
 			viewHolder.giftTitleTV.setText(giftBean.gameGiftName);
 

@@ -199,9 +199,13 @@ public class GameListAdapter extends GameListBaseAdapter {
 			Picasso.with(ctx).load(item.gameIconSmall)
 					.placeholder(R.drawable.default_icon1)
 					.into(viewHolder.gameIcon);
+		} else {
+			Picasso.with(ctx).cancelRequest(viewHolder.gameIcon);
+			viewHolder.gameIcon.setImageResource(R.drawable.default_icon1);
 		}
 		if (item.gameRTFGameName != null) {
 			viewHolder.gameName.setText(Html.fromHtml(item.gameRTFGameName));
+			viewHolder.gameNumberTitle.setVisibility(View.GONE);
 		} else {
 			if (isShowIndex) {
 				viewHolder.gameNumberTitle.setVisibility(View.VISIBLE);
@@ -241,6 +245,8 @@ public class GameListAdapter extends GameListBaseAdapter {
 		if (item.gameDownloadCountNick != null) {
 			viewHolder.downLoadCount.setText(ctx.getString(
 					R.string.game_list_download, item.gameDownloadCountNick));
+		} else {
+			viewHolder.downLoadCount.setText("");
 		}
 		final String itemComment = item.itemComment;
 		if (itemComment == null || TextUtils.isEmpty(itemComment)) {

@@ -82,6 +82,7 @@ public class HBRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public HBRecycleViewAdapter(Context context,int headCount){
         this.headCount=headCount;
         this.mContext=context;
+        mLayoutInflater = LayoutInflater.from(context);
     }
     /**
      * Changing headCount shifts every body position, so the whole list is redrawn.

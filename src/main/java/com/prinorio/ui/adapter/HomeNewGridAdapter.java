@@ -104,6 +104,9 @@ public class HomeNewGridAdapter extends BaseAdapter{
 			if(bean != null){
 				if(!(bean.gameIconSmall == null || bean.gameIconSmall.isEmpty())){
                     Picasso.with(ctx).load(bean.gameIconSmall).placeholder(R.drawable.transparent).into(viewHolder.iconIV);
+				}else{
+					Picasso.with(ctx).cancelRequest(viewHolder.iconIV);
+					viewHolder.iconIV.setImageResource(R.drawable.transparent);
 				}
 				viewHolder.nameTV.setText(bean.gameName);
 				viewHolder.sizeTV.setText(bean.gameSizeShow);

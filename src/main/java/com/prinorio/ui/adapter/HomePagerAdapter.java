@@ -249,13 +249,12 @@ public class HomePagerAdapter extends BaseAdapter {
 
 				HomePagerAdapter.HomePageItem item = new HomePageItem();
 				item.itemtype = TYPE_GAME;
-				// remove(0) takes the first game out of the bean's own list. The caller's sub-list
-				// therefore shrinks by one, and the loop below only sees the remaining games, each
-				// preceded by a game divider.
-				item.itemBean = items.remove(0);
+				// The first game is read without changing the bean's own list. The loop below only
+				// sees the remaining games, each preceded by a game divider.
+				item.itemBean = items.get(0);
 				newList.add(item);
 
-				for (GameListItemBean gameitem : items) {
+				for (GameListItemBean gameitem : items.subList(1, items.size())) {
 					HomePagerAdapter.HomePageItem driver = new HomePageItem();
 					driver.itemtype = TYPE_DRIVER_GAME;
 					newList.add(driver);
@@ -451,6 +450,9 @@ public class HomePagerAdapter extends BaseAdapter {
 					&& !gameBean.gameIconSmall.isEmpty()) {
 				Picasso.with(ctx).load(gameBean.gameIconSmall)
 						.placeholder(R.drawable.default_icon1).into(icon);
+			} else {
+				Picasso.with(ctx).load((String) null)
+						.placeholder(R.drawable.default_icon1).into(icon);
 			}
 
 			// A rich-text name, when present, is rendered as HTML in place of the plain name.
@@ -532,18 +534,26 @@ public class HomePagerAdapter extends BaseAdapter {
 			if (count >= 1) {
 				initGameThreeView(view1, subitems.get(0));
 				view1.setVisibility(View.VISIBLE);
+			} else {
+				view1.setVisibility(View.INVISIBLE);
 			}
 			if (count >= 2) {
 				initGameThreeView(view2, subitems.get(1));
 				view2.setVisibility(View.VISIBLE);
+			} else {
+				view2.setVisibility(View.INVISIBLE);
 			}
 			if (count >= 3) {
 				initGameThreeView(view3, subitems.get(2));
 				view3.setVisibility(View.VISIBLE);
+			} else {
+				view3.setVisibility(View.INVISIBLE);
 			}
 			if (count >= 4) {
 				initGameThreeView(view4, subitems.get(3));
 				view4.setVisibility(View.VISIBLE);
+			} else {
+				view4.setVisibility(View.INVISIBLE);
 			}
 		}
 
@@ -568,7 +578,7 @@ public class HomePagerAdapter extends BaseAdapter {
 			// the item.
 			if (gameBean != null) {
 
-				Picasso.with(ctx).load(gameBean.gameIconSmall)
+				Picasso.with(ctx).load(TextUtils.isEmpty(gameBean.gameIconSmall) ? null : gameBean.gameIconSmall)
 						.placeholder(R.drawable.default_icon1).into(icon);
 
 				name.setText(gameBean.gameName);

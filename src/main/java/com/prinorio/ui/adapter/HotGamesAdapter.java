@@ -87,6 +87,10 @@ public class HotGamesAdapter extends BaseAdapter {
 				Picasso.with(ctx).load(info.gameIconSmall)
 						.placeholder(R.drawable.default_icon1)
 						.into(holder.gameIconIV);
+			else {
+				Picasso.with(ctx).cancelRequest(holder.gameIconIV);
+				holder.gameIconIV.setImageResource(R.drawable.default_icon1);
+			}
 
 			holder.gameNameTV.setText(info.gameName);
 			if ((info.dctGame != null) && !"10".equals(info.dctGame)) {

@@ -64,6 +64,7 @@ public class MyFavorAdapter extends ExpandGameListAdapter {
 		}
 		String title = activity.getString(R.string.remove_title);
 		String msg = activity.getString(R.string.remove_tip, focusGame.gameName);
+		final GameBean game = focusGame;
 		String posTitle = activity.getString(R.string.ok);
 		String negTitle = activity.getString(R.string.cancel);
 		final StartGameDialog dialog = new StartGameDialog(activity, msg);
@@ -72,12 +73,12 @@ public class MyFavorAdapter extends ExpandGameListAdapter {
 
 			@Override
 			public void sureClick() {
-				// The focused game is checked again on confirmation, because it can change while
-				// the dialog is open.
-				if (focusGame == null) {
+				// The game named in the dialog is removed, even if the focus changed while
+				// the dialog was open.
+				if (game == null) {
 					return;
 				}
-				MyFavorDataMgr.getInstance().removeMyFavor(focusGame);
+				MyFavorDataMgr.getInstance().removeMyFavor(game);
 
 			}
 		});

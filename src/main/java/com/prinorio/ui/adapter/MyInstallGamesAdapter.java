@@ -139,6 +139,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
         if (4101 == appState) {
             updateView.setVisibility(View.VISIBLE);
         } else if (MyGamesDataSource.getInstance().isPirateGame(myGame.gamePkgName)) {
+            updateView.setVisibility(View.VISIBLE);
             upgradeTV.setText(R.string.replace);
         }
 
@@ -308,6 +309,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 
                 stateTV.setText(R.string.updateable);
                 if (!TextUtils.isEmpty(game.gameVer)) {
+                    newVerTV.setVisibility(View.VISIBLE);
                     newVerTV.setText(ctx.getString(R.string.new_ver, game.gameVer));
                 }
 
@@ -335,6 +337,8 @@ public class MyInstallGamesAdapter extends BaseAdapter {
                     menuView.setTag(mygameLL);
                     updateMenuView(focusGame);
                 }
+            } else if(menuView.getTag() == mygameLL){
+                hideMenu();
             }
         }
 

@@ -201,6 +201,9 @@ public class MygamesBaseAdapter extends BaseAdapter {
                     .load(game.gameIconSmall)
                     .placeholder(R.drawable.default_icon1)
 			        .into(vh.mygameIconIV);
+		} else {
+			Picasso.with(activity.getBaseContext()).cancelRequest(vh.mygameIconIV);
+			vh.mygameIconIV.setImageResource(R.drawable.default_icon1);
 		}
 
 		vh.mygameNameTV.setText(game.gameName);
@@ -313,7 +316,7 @@ public class MygamesBaseAdapter extends BaseAdapter {
 	public void onItemLongClick(int position) {
 		MyGameBean gameBean = getItem(position);
 		selectItem = gameBean;
-		if (gameBean == null)
+		if (gameBean == null || gameBean.myGame == null)
 			return;
 		GameBean game = gameBean.myGame;
 		int state = getMygameState(game);
@@ -399,7 +402,7 @@ public class MygamesBaseAdapter extends BaseAdapter {
 	public void onItemClick(int position) {
 		MyGameBean gameBean = getItem(position);
 		selectItem = gameBean;
-		if (gameBean == null)
+		if (gameBean == null || gameBean.myGame == null)
 			return;
 		GameBean game = gameBean.myGame;
 		int state = getMygameState(game);

@@ -93,6 +93,9 @@ public class NessaryGameAdapter extends BaseAdapter {
                         .load(game.game.gameIconSmall)
                         .placeholder(R.drawable.default_icon1)
                         .into(vh.iconIV);
+            } else {
+                Picasso.with(this.ctx).cancelRequest(vh.iconIV);
+                vh.iconIV.setImageResource(R.drawable.default_icon1);
             }
             vh.nameTV.setText(game.game.gameName);
             // Both branches set the image, so a recycled row never shows another item's check

@@ -96,6 +96,9 @@ public class NewsListAdapter extends BaseAdapter {
                     .load(bean.wapIconUrl)
                     .placeholder(R.drawable.default_icon1)
 			        .into(vh.newsIV);
+		} else {
+			Picasso.with(this.context).cancelRequest(vh.newsIV);
+			vh.newsIV.setImageResource(R.drawable.default_icon1);
 		}
 		vh.newsTitleTV.setText(bean.wapTitle);
 		// A wapTopFlag of 1 makes the title orange, and any other value makes it black. Both

@@ -104,8 +104,8 @@ public class NoticeAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder vh;
-		// The size is applied only when a row is inflated, so reused rows keep the size they were
-		// built with.
+		// The size is applied when a row is inflated and again when it is reused, so every row
+		// follows the current cell size.
 		View view = convertView;
 
 		if (convertView == null) {
@@ -124,6 +124,10 @@ public class NoticeAdapter extends BaseAdapter {
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();
+			ViewGroup.LayoutParams layoutParams = vh.image.getLayoutParams();
+			layoutParams.width = itemWidth;
+			layoutParams.height = itemHeight;
+			vh.image.setLayoutParams(layoutParams);
 		}
 
 		String url = items.get(position).itemImg;
@@ -134,6 +138,9 @@ public class NoticeAdapter extends BaseAdapter {
                     .load(url)
                     .placeholder(R.drawable.default_icon1)
                     .into(vh.image);
+		} else {
+			Picasso.with(MainApplication.appContext).cancelRequest(vh.image);
+			vh.image.setImageDrawable(null);
 		}
 
 		// A new listener is set on every bind, so the captured position matches the row's current

@@ -207,12 +207,11 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 				items.add(titleItem);
 				HomePageItem firstGameItem = new HomePageItem();
 				firstGameItem.itemtype = TYPE_GAME;
-				// This removes the first game from bean.subGameListItems itself. Converting the
-				// same beans again starts one game later. The first game gets no driver row, and
-				// every later game is preceded by one.
-				firstGameItem.itemBean = subItems.remove(0);
+				// The first game is read without changing bean.subGameListItems. The first game
+				// gets no driver row, and every later game is preceded by one.
+				firstGameItem.itemBean = subItems.get(0);
 				items.add(firstGameItem);
-				for (GameListItemBean subBean : subItems) {
+				for (GameListItemBean subBean : subItems.subList(1, subItems.size())) {
 					HomePageItem gameDriverItem = new HomePageItem();
 					gameDriverItem.itemtype = TYPE_DRIVER_GAME;
 					items.add(gameDriverItem);
@@ -432,23 +431,31 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 			
 			ArrayList<GameListItemBean> itemBeans = item.itemBeans;
 			int itemBeansSize = itemBeans.size();
-			// Slots are only ever made visible here. With fewer than four games, the slots past
-			// the count keep whatever state the layout or a recycled row left.
+			// With fewer than four games, the slots past the count are made invisible so a
+			// recycled row shows none of its previous games.
 			if (itemBeansSize >= 1) {
 				initGameThreeView(gameOne, itemBeans.get(0));
 				gameOne.setVisibility(View.VISIBLE);
+			} else {
+				gameOne.setVisibility(View.INVISIBLE);
 			}
 			if (itemBeansSize >= 2) {
 				initGameThreeView(gameTwo, itemBeans.get(1));
 				gameTwo.setVisibility(View.VISIBLE);
+			} else {
+				gameTwo.setVisibility(View.INVISIBLE);
 			}
 			if(itemBeansSize >= 3) {
 				initGameThreeView(gameThree, itemBeans.get(2));
 				gameThree.setVisibility(View.VISIBLE);
+			} else {
+				gameThree.setVisibility(View.INVISIBLE);
 			}
 			if (itemBeansSize >= 4) {
 				initGameThreeView(gameFour, itemBeans.get(3));
 				gameFour.setVisibility(View.VISIBLE);
+			} else {
+				gameFour.setVisibility(View.INVISIBLE);
 			}
 		}
 		

@@ -22,7 +22,9 @@ import com.prinorio.ui.util.CommonViewHolder;
 import com.prinorio.ui.util.ToastUtils;
 import com.prinorio.util.AccountSPManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists preorderable games. A row's button subscribes by package name only when its status is 1,
@@ -35,10 +37,12 @@ public class PreorderListAdapter<T extends IPreordain> extends BaseAdapter {
 	private PreorderEventMgr eventMgr;
 	/**
 	 * Button of the row last clicked to subscribe; the response callback relabels it as preordered
-	 * on success. Binding any row whose status is not 1 sets this back to null, so a response that
-	 * arrives afterwards updates no button.
+	 * on success. Rebinding that button's view to a row whose status is not 1 sets this back to null,
+	 * so a response that arrives afterwards updates no button.
 	 */
 	private TextView tag;
+	private String pendingPkg;
+	private final Set<String> preorderedPkgs = new HashSet<String>();
 
 	private void  init(){
 		if (eventMgr==null) {
@@ -52,6 +56,10 @@ public class PreorderListAdapter<T extends IPreordain> extends BaseAdapter {
 						AbstractNetData response = (AbstractNetData)object;
 						if (response.reponseCode == 200) {
 							ToastUtils.showOKToast(R.string.toast_preorder_success);
+							if (pendingPkg != null) {
+								preorderedPkgs.add(pendingPkg);
+								notifyDataSetChanged();
+							}
 							if (tag!=null) {
 								tag.setText(R.string.preordered);
 							}
@@ -145,6 +153,9 @@ public class PreorderListAdapter<T extends IPreordain> extends BaseAdapter {
 				return null;
 			}
 			Short status = preordain.getStatus();
+			if (status == 1 && preorderedPkgs.contains(preordain.getPkgName())) {
+				status = (short) 5;
+			}
 			// Statuses 1, 2, 4 and 5 each get their own label and styling. Any other value leaves
 			// text, colour and background as the recycled view had them.
 			if (status == 1) {
@@ -182,11 +193,14 @@ public class PreorderListAdapter<T extends IPreordain> extends BaseAdapter {
 							String pkgName = preordain.getPkgName();
 							eventMgr.subscribePregame(pkgName);
 							tag = preorderView;
+							pendingPkg = pkgName;
 						}
 					}
 				});
 			}else {
-				tag = null;
+				if (tag == preorderView) {
+					tag = null;
+				}
 				preorderView.setOnClickListener(null);
 			}
 			RequestOptions requestOptions = new RequestOptions();

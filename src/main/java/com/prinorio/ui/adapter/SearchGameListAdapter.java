@@ -175,10 +175,13 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
         // events.
         pkgs.add(gameBean.gamePkgName);
         viewHolder.downloadBtn.setGameInfo(gameBean);
-        // With no small icon URL, the image view keeps whatever a recycled row last loaded.
+        // With no small icon URL, the image view shows the default icon.
         if (gameBean.gameIconSmall != null && !gameBean.gameIconSmall.isEmpty()) {
             Picasso.with(ctx).load(gameBean.gameIconSmall).placeholder(R.drawable.default_icon1)
                     .into(viewHolder.gameIcon);
+        } else {
+            Picasso.with(ctx).cancelRequest(viewHolder.gameIcon);
+            viewHolder.gameIcon.setImageResource(R.drawable.default_icon1);
         }
         // A rich-text name skips the index branch, so gameNumberTitle keeps its previous
         // visibility.
@@ -203,10 +206,12 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
             viewHolder.gameDisscount.setVisibility(View.GONE);
         }
         viewHolder.gameSize.setText(gameBean.gameSizeShow);
-        // A null count leaves the previous row's text in place.
+        // A null count clears the text.
         if (gameBean.gameDownloadCountNick != null) {
             viewHolder.downLoadCount.setText(ctx
                     .getString(R.string.game_list_download, gameBean.gameDownloadCountNick));
+        } else {
+            viewHolder.downLoadCount.setText("");
         }
         String url = gameBean.itemCornerIcon;
         if (url != null && !TextUtils.isEmpty(url)) {

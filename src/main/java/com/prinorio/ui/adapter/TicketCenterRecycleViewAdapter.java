@@ -196,7 +196,7 @@ public class TicketCenterRecycleViewAdapter<T> extends RecyclerView.Adapter<Recy
             llm.canScrollHorizontally();
             ((HeadViewHolder) holder).ticket_center_item_rcy.setLayoutManager(llm);
             //创建适配器
-            final CommonAdapter<Coupon> ticketAdapter = new CommonAdapter<Coupon>(mContext, gameTypeListBeans.get(position - headCount).getCouponList(), R.layout.ticket_center_default_child_recycleview_item) {
+            final CommonAdapter<Coupon> ticketAdapter = new CommonAdapter<Coupon>(mContext, gameTypeListBeans.get(position).getCouponList(), R.layout.ticket_center_default_child_recycleview_item) {
                 @Override
                 public void convert(ViewHolder viewHolder, final Coupon ticketInfo) {
 
@@ -267,10 +267,10 @@ public class TicketCenterRecycleViewAdapter<T> extends RecyclerView.Adapter<Recy
                     .placeholder(R.drawable.default_icon1);
 
             // A Glide load starts only when a small icon URL exists.
-            if (gameTypeListBeans.get(position).getGameIconSmall() != null) {
+            if (gameTypeListBeans.get(position - headCount).getGameIconSmall() != null) {
                 Glide
                         .with(mContext)
-                        .load(gameTypeListBeans.get(position).getGameIconSmall())
+                        .load(gameTypeListBeans.get(position - headCount).getGameIconSmall())
                         .apply(options)
                         .into(((BodyViewHolder) holder).ticket_center_game_icon_img);
             }
@@ -279,8 +279,8 @@ public class TicketCenterRecycleViewAdapter<T> extends RecyclerView.Adapter<Recy
                 public void onClick(View v) {
                     // This uses the position captured at bind time. Package and icon are passed as
                     // null, and the game detail listener has to be set first.
-                    gameDetailOnclickListener.gotoGameDetail(gameTypeListBeans.get(position).getGameCode(),
-                            null, gameTypeListBeans.get(position).getGameName(),
+                    gameDetailOnclickListener.gotoGameDetail(gameTypeListBeans.get(position - headCount).getGameCode(),
+                            null, gameTypeListBeans.get(position - headCount).getGameName(),
                             null);
 
                 }

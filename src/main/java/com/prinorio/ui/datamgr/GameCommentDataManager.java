@@ -81,7 +81,7 @@ public class GameCommentDataManager extends AbstractDataManager {
 		protected Message onSuccess(int reqCode, GetGameCommentListData data) {
 			ArrayList<GameCommentBean> array = data.gameCommentList;
 			// A success without a list is reported as WHAT_COMMENT_FAIL, which stores null
-			// comments for this game in handleMessage.
+			// comments for this game in handleMessage when the first page was requested.
 			if (array != null) {
 				return Message.obtain(GameCommentDataManager.this,
 						WHAT_COMMENT_SUCCESS, array);
@@ -131,7 +131,7 @@ public class GameCommentDataManager extends AbstractDataManager {
 		case WHAT_COMMENT_SUCCESS:
 			// The count is stored before the list. getPageItemCountNick reads it back while not
 			// loading more pages.
-			gameDetailCache.putCommentCount(gamecode, getPageItemCountNick());
+			gameDetailCache.putCommentCount(gamecode, commentNS.getPageItemCountNick());
 			ArrayList<GameCommentBean> gameCommentList = (ArrayList<GameCommentBean>) obj;
 			// The first page replaces the cached list. Later pages are handed to putCommentMore.
 			if (commentNS.isFirstPage()) {
@@ -141,7 +141,9 @@ public class GameCommentDataManager extends AbstractDataManager {
 			}
 			break;
 		case WHAT_COMMENT_FAIL:
-			gameDetailCache.putComment(gamecode, null);
+			if (commentNS.isFirstPage()) {
+				gameDetailCache.putComment(gamecode, null);
+			}
 			break;
 		default:
 			break;

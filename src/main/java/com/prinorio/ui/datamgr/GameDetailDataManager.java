@@ -42,7 +42,7 @@ public class GameDetailDataManager extends AbstractDataManager {
 
 	/**
 	 * A null argument keeps the current value. The detail source always receives the resulting
-	 * pair. The relative-games source keeps its constructor gamecode.
+	 * pair. The relative-games source is rebuilt for the resulting gamecode.
 	 */
 	public void updateGamecodeAndPkgName(String mgamecode, String mgamePkgName) {
 		if (mgamecode != null)
@@ -50,6 +50,9 @@ public class GameDetailDataManager extends AbstractDataManager {
 		if (mgamePkgName != null)
 			this.gamePkgName = mgamePkgName;
 		gameDetailNS.updateGamecodeAndPkgName(gamecode, gamePkgName);
+		relativeGamesNS.setListener(null);
+		relativeGamesNS = new GetRelativeGamesNetSource(gamecode);
+		relativeGamesNS.setListener(relativeGamesListener);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class GameRankingDataManager extends AbstractDataManager {
      */
     public void setListCode(String listCode) {
         gameListNetSource = new GameListNetSource(listCode);
-        gameListNetSource.setListener(gameListListener);
+        gameListNetSource.setListener(createListListener(listCode));
         if (mapRequestImg.get(listCode) == null) {
             mapRequestImg.put(listCode, false);
         }
@@ -260,6 +260,25 @@ public class GameRankingDataManager extends AbstractDataManager {
             return msg;
         }
     };
+
+    private DataManagerListener<GameData> createListListener(final String code) {
+        return new DataManagerListener<GameData>() {
+
+            @Override
+            protected Message onSuccess(int what, GameData t) {
+                return Message.obtain(GameRankingDataManager.this,
+                        GAME_SUCCESS_RANKING_LIST_MY, t);
+            }
+
+            @Override
+            protected Message onFailed(int what) {
+                // The flag of the listCode this source was built for is reset.
+                mapRequestImg.put(code, false);
+                return Message.obtain(GameRankingDataManager.this,
+                        GAME_FAILE_RANGKING_LIST);
+            }
+        };
+    }
 
     public ArrayList<GameListItemBean> getTitleList() {
 

@@ -70,15 +70,19 @@ public class GameTypeDataManager extends AbstractDataManager {
     }
 
     /**
-     * Subject and type requests start from the cache-done message, which is posted only when
-     * initDataFromCache actually reads the cache.
+     * Subject and type requests start from the cache-done message when nothing is loaded yet;
+     * otherwise the subject request is started directly.
      */
     public void requestSubjectGame() {
         if (requestingSubject) {
             return;
         }
-        initDataFromCache();
         requestingSubject = true;
+        if (allData.isEmpty()) {
+            initDataFromCache();
+        } else {
+            gameSubjectNet.doRequest();
+        }
 
     }
 

@@ -53,6 +53,7 @@ public class HotGamesDataMgr extends GameListDataManager {
 		@Override
 		protected Message onSuccess(int reqWhat, GameData result) {
 			if (result != null) {
+				hotGameData = result;
 				hotGamesCache.saveCache(CACHE_HOT_GAMES, result);
 				// Code 100 carries the items. A failure gives 110, and a null result gives no
 				// message.

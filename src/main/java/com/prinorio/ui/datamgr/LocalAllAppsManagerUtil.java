@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -67,9 +68,7 @@ public class LocalAllAppsManagerUtil {
 
                 ArrayList<PackageInfo> lists = new ArrayList<PackageInfo>();
                 PackageManager pm = BaseApplication.appContext.getPackageManager();
-                if (apksInfoString == null) {
-                    apksInfoString = "";
-                }
+                String info = "";
                 List<PackageInfo> tempInfos = pm.getInstalledPackages(0);
                 for (int i = 0; i < tempInfos.size(); i++) {
                     PackageInfo temp = tempInfos.get(i);
@@ -83,10 +82,11 @@ public class LocalAllAppsManagerUtil {
                         continue;
                     }
 
-                    apksInfoString += temp.packageName + ",";
-                    apksInfoString += temp.versionName + ",";
-                    apksInfoString += temp.versionCode + ";";
+                    info += temp.packageName + ",";
+                    info += temp.versionName + ",";
+                    info += temp.versionCode + ";";
                 }
+                apksInfoString = info;
                 allaApps = lists;
                 running = false;
                 if (searchAppsHandler != null) {
@@ -243,7 +243,7 @@ public class LocalAllAppsManagerUtil {
     private static GameBean createGameBeanByPkgInfo(PackageInfo info) {
         PackageManager pm = BaseApplication.appContext.getPackageManager();
         GameBean bean = new GameBean();
-        bean.gameName = (String) pm.getApplicationLabel(info.applicationInfo);
+        bean.gameName = pm.getApplicationLabel(info.applicationInfo).toString();
         bean.gamePkgName = info.packageName;
         bean.gameVersionCode = info.versionCode;
         bean.gameVer = info.versionName;
@@ -255,9 +255,16 @@ public class LocalAllAppsManagerUtil {
             Bitmap bm = null;
             try {
                 Drawable appIcon = pm.getApplicationIcon(info.applicationInfo);
-                // A drawable that is not a BitmapDrawable throws here, which leaves gameIconSmall
-                // null.
-                bm = ((BitmapDrawable) appIcon).getBitmap();
+                // A drawable that is not a BitmapDrawable is drawn into a new bitmap.
+                if (appIcon instanceof BitmapDrawable) {
+                    bm = ((BitmapDrawable) appIcon).getBitmap();
+                } else {
+                    bm = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
+                            Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bm);
+                    appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    appIcon.draw(canvas);
+                }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 90 has no effect.

@@ -150,8 +150,8 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 
 	public void modifyNickName(String string) {
-		// modifyUserInfo is created in init, so this check only returns early if init has not run.
-		if(null==modifyUserInfo){
+		// Returns early if init has not run or no user was signed in when it did.
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		// The local copy keeps the plain nickname. Only the value sent is URL-encoded as UTF-8.
@@ -167,7 +167,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 
 	public void modifyMood(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setMood(string);
@@ -177,7 +177,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 	
 	public void modifyInterest(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setIntrest(string);
@@ -187,7 +187,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 	
 	public void modifyMobilePhone(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setMobilephone(string);
@@ -197,7 +197,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 
 	public void modifyGender(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setSex(string);
@@ -207,7 +207,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 
 	public void modifyAge(int parseInt) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		// The age is narrowed to a short, so values outside -32768..32767 wrap. For example, 40000
@@ -218,7 +218,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 	}
 
 	public void modifyProvice(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setProvince(string);
@@ -226,7 +226,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 		isModified=true;
 	}
 	public void modifyCity(String string) {
-		if(null==modifyUserInfo){
+		if(null==modifyUserInfo||null==nowUserInfo){
 			return;
 		}
 		modifyUserInfo.setCity(string);
@@ -307,7 +307,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager{
 			user.headImg="file://";
 		}
 		
-		user.headImg=user.headImg+BaseApplication.getUserCode();
+		user.headImg="file://"+BaseApplication.getUserCode();
 		FileUtils.savePng(byteArrayOutputStream,user.headImg);
 	
 	}

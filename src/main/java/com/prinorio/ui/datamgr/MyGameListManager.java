@@ -32,6 +32,7 @@ public class MyGameListManager extends AbstractDataManager {
 			}
 			MyRecommendGames=rGameData.items;
 			recommendGames = rGameData;
+			aList = new ArrayList<GameBean>();
 			for(int i=0;i<MyRecommendGames.size();i++){
 				// Only indices 0 to 4 are kept, and null entries among them are skipped, so fewer
 				// than five may be passed on.

@@ -193,6 +193,8 @@ public class MyGamesDataManager extends AbstractDataManager {
     
     public void destroyMyGamesDataManager() {
         MyGamesDataSource.getInstance().removeMygamesNotifyCB(notifyCallBack);
+        removeMessages(NOTIFY_MYGAMES_DATA_CHANGE);
+        uiCallBack = null;
     }
     
     /**
@@ -247,6 +249,7 @@ public class MyGamesDataManager extends AbstractDataManager {
             // Each taken item is removed from recommendGames.items, so the data saved below holds
             // only what is left.
             GameBean gameBean = dataItems.remove(i);
+            i--; // the next item has moved to index i
             if (MyGamesDataSource.getInstance().mygamesContain(gameBean.gamePkgName)
                     || myRecommendsGameContain(gameBean)) {
                 continue;//去掉已安装的，去掉重复数据。
@@ -348,8 +351,11 @@ public class MyGamesDataManager extends AbstractDataManager {
             // Discards queued copies so a burst of changes rebuilds the list once.
             removeMessages(NOTIFY_MYGAMES_DATA_CHANGE);
             updateMyGamesData();
-            // uiCallBack is not checked for null anywhere in this class.
-            uiCallBack.onBack(0, 0, 0, null);
+            // uiCallBack is null after destroyMyGamesDataManager, when a cache or network reply
+            // scheduled this rebuild after the screen was gone.
+            if (uiCallBack != null) {
+                uiCallBack.onBack(0, 0, 0, null);
+            }
         } else if (GET_RECOMMEND_DATA_SUCCESS == what) {
             GameData
                     newGameData = (GameData) object;

@@ -26,9 +26,8 @@ public class MyH5GameCache {
             h5Games = new ArrayList<>();
         }
         for (GameBean myGame:h5Games){
-            // Duplicates are found by package name here, while containsGame and removeGame match
-            // on gameCode.
-            if (myGame.gamePkgName.equals(game.gamePkgName)){
+            // Duplicates are found by gameCode here, as in containsGame and removeGame.
+            if (TextUtils.equals(myGame.gameCode,game.gameCode)){
                 return;
             }
         }
@@ -54,7 +53,8 @@ public class MyH5GameCache {
         for (int i=0;i<h5Games.size();i++){
             GameBean tmp = h5Games.get(i);
             if (TextUtils.equals(tmp.gameCode,game.gameCode)){
-                h5Games.remove(tmp);
+                h5Games.remove(i);
+                i--;
             }
         }
     }

@@ -31,9 +31,18 @@ public class MyH5GameDataMgr {
         @Override
         public void handleMessage(Message msg) {
             if (MY_INSTALL_H5GAME_MSG_UPDATE_UI == msg.what) {
-                // The loaded cache replaces the in-memory one as a whole, including any changes
-                // made before the load arrived.
-                myH5GameCache = (MyH5GameCache) msg.obj;
+                // The loaded cache becomes the in-memory one, or its games are merged into the
+                // in-memory one when changes were made before the load arrived.
+                MyH5GameCache loaded = (MyH5GameCache) msg.obj;
+                if (null == myH5GameCache) {
+                    myH5GameCache = loaded;
+                } else if (null != loaded.getH5Games()) {
+                    for (GameBean game : loaded.getH5Games()) {
+                        if (!myH5GameCache.containsGame(game)) {
+                            myH5GameCache.addGame(game);
+                        }
+                    }
+                }
             } else if (MY_INSTALL_H5GAME_MSG_REFRESH_CACHE == msg.what) {
                 // Drops any other pending save requests, because this save already writes the
                 // current list.

@@ -33,6 +33,7 @@ public class NessaryGamesDataManager extends AbstractDataManager {
             }
         };
         nessaryGamesNetSrc.setListener(listener);
+        nessaryGamesListener = listener;
         
     }
     
@@ -47,6 +48,8 @@ public class NessaryGamesDataManager extends AbstractDataManager {
      */
     private NessaryGamesNetSource nessaryGamesNetSrc = new NessaryGamesNetSource();
     
+    private DataManagerListener nessaryGamesListener;
+    
     
     public void requestData() {
         // Allows one request at a time. handleMessage clears the flag for success and failure
@@ -55,6 +58,10 @@ public class NessaryGamesDataManager extends AbstractDataManager {
             return;
         }
         isRequest = true;
+        if (nessaryGamesNetSrc == null) {
+            nessaryGamesNetSrc = new NessaryGamesNetSource();
+            nessaryGamesNetSrc.setListener(nessaryGamesListener);
+        }
         nessaryGamesNetSrc.doRequest();
     }
     

@@ -61,7 +61,7 @@ public class PlatBasicDataManager extends AbstractDataManager {
 			} finally{
 				if(gzipIn != null){
 					try {
-						in.close();
+						gzipIn.close();
 					} catch (Exception e2) {
 					}
 				} 

@@ -8,6 +8,7 @@ import com.prinorio.net.datasource.preordain.PreorderDetailNetSrc;
 public class PreorderDetailMgr extends AbstractDataManager {
 
 	private PreorderDetailNetSrc net;
+	private String netCode;
 	
 	public PreorderDetailMgr(DataManagerCallBack callBack) {
 		super(callBack);
@@ -17,9 +18,10 @@ public class PreorderDetailMgr extends AbstractDataManager {
 	protected void handleMessage(int what, int arg1, int arg2, Object msgObj) {}
 	
 	public void getPreorderGameDetail(String code) {
-		// The source and its listener are made on the first call and reused for later requests.
-		if(net == null) {
+		// The source and its listener are made on the first call and reused for later requests of the same code.
+		if(net == null || (code == null ? netCode != null : !code.equals(netCode))) {
 			net = new PreorderDetailNetSrc(code);
+			netCode = code;
 			DataManagerListener listener = new DataManagerListener();
 			net.setListener(listener);
 		}

@@ -118,8 +118,11 @@ public class SearchGameDataManager extends AbstractDataManager {
 		default:
 			break;
 		}
-		// Cleared for every message, including failures, so doSearch can run again.
-		isLoadingMore=false;
+		// Cleared for every message except hot-key replies, including failures, so doSearch can
+		// run again.
+		if (what != WHAT_SUCESS_HOTKEY && what != WHAT_FAILED_HOTKEY) {
+			isLoadingMore=false;
+		}
 	}
 	
 	public void clearHistory(){

@@ -10,10 +10,11 @@ import com.prinorio.gamecenter.R;
 public class CustomTransparentWaitingDialog extends Dialog {
 
 	/**
-	 * One shared instance. A second showWaitDlg reuses it and ignores the new context until
-	 * dismissWaitDlg clears it.
+	 * One shared instance. A second showWaitDlg with the same context reuses it; a different
+	 * context replaces it.
 	 */
 	private static CustomTransparentWaitingDialog waitDlg = null;
+	private static Context waitCtx = null;
 
 	private int strID = 0;
 
@@ -41,8 +42,16 @@ public class CustomTransparentWaitingDialog extends Dialog {
 	}
 
 	public static void showWaitDlg(Context context) {
-		if (null == waitDlg) {
+		if (null == waitDlg || waitCtx != context) {
+			if (waitDlg != null && waitDlg.isShowing()) {
+				try {
+					waitDlg.dismiss();
+				} catch (IllegalArgumentException e) {
+					// The old window is already gone.
+				}
+			}
 			waitDlg = new CustomTransparentWaitingDialog(context);
+			waitCtx = context;
 		}
 		waitDlg.show();
 	}
@@ -52,6 +61,7 @@ public class CustomTransparentWaitingDialog extends Dialog {
 			waitDlg.dismiss();
 			// Cleared so the next showWaitDlg builds a dialog on the caller's current context.
 			waitDlg = null;
+			waitCtx = null;
 		}
 	}
 }

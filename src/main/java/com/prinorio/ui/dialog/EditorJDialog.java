@@ -40,13 +40,15 @@ public class EditorJDialog extends JButtonDialog<String> {
 	 */
 	private static final String INPUT_TYPE = "input_type";
 
+	private static final String IS_COMMENT = "is_comment";
+
 	private EditText editor;
 	private String inputAfterText;
 	private boolean resetText;
 	
 	/**
-	 * Static: each newInstance call overwrites it, and it is read when the content is built. Every
-	 * dialog shows the rating row according to the latest newInstance call, not its own arguments.
+	 * Static: each newInstance call overwrites it, and it is reloaded from the dialog's own
+	 * arguments when the content is built, just before it is read.
 	 */
 	private static boolean isComment ;//是否是评论
 
@@ -104,6 +106,7 @@ public class EditorJDialog extends JButtonDialog<String> {
 		
 		   //评分相关
 	
+		isComment = getArguments().getBoolean(IS_COMMENT);
 		RatingBar ratingBar=(RatingBar) rootView.findViewById(R.id.ratingBar);
 		TextView commentTV = (TextView)rootView.findViewById(R.id.comment_tip_TV);
 		commentTV.setVisibility(isComment?View.VISIBLE : View.GONE);
@@ -152,6 +155,8 @@ public class EditorJDialog extends JButtonDialog<String> {
 		args.putInt(INPUT_TYPE, inputType);
 
 		args.putBoolean(IS_SING_LINE, isSingleLine);
+
+		args.putBoolean(IS_COMMENT, comment);
 
 		dlg.setArguments(args);
 		dlg.setCancelable(true);

@@ -26,6 +26,10 @@ public class TicketDialog extends DialogFragment {
 	private OnClickListener okClickListener;
 	private int payMoney;
 
+	public TicketDialog() {
+		this.ticketDialog = this;
+	}
+
 	/**
 	 * All state lives only in the fields set here, not in fragment arguments.
 	 */

@@ -126,6 +126,12 @@ public abstract class BaseMainFragment extends Fragment{
             });
             rootSliedLayout.addView(reloadView, -1, -1);
         } else {
+            if (reloadView.getParent() != rootSliedLayout) {
+                if (reloadView.getParent() != null) {
+                    ((ViewGroup) reloadView.getParent()).removeView(reloadView);
+                }
+                rootSliedLayout.addView(reloadView, -1, -1);
+            }
             reloadView.setVisibility(View.VISIBLE);
         }
         mRoot.setVisibility(View.GONE);

@@ -152,6 +152,10 @@ public class GameDetailInfoPager extends BasePager {
 		gameDetailTicketRecy.setLayoutManager(layoutManager);
 		gameDetailTicketRecy.addItemDecoration(new RecycleViewSpaceItemDecoration(
 				dp2px(0),dp2px(0)));
+		if (ticketInfoList.size() > 0) {
+			gameDetailTicketLl.setVisibility(View.VISIBLE);
+			setData(ticketInfoList, 0);
+		}
 	}
 
 	/**
@@ -198,7 +202,7 @@ public class GameDetailInfoPager extends BasePager {
 
 	/**
 	 * Null data leaves the section unchanged. An empty list hides it. A reply that arrives before
-	 * the view exists is dropped and never reapplied.
+	 * the view exists is kept and applied once the view is built.
 	 */
 	@Override
 	public void onBack(int actionType, int actionSubType, int flag, Object data) {
@@ -207,12 +211,12 @@ public class GameDetailInfoPager extends BasePager {
 			if (data != null) {
 				List<Coupon> mListItem = (List<Coupon>) data;
 				if (mListItem.size() != 0) {
+					// The adapter is bound to this field list, so it is refilled in place
+					// rather than replaced.
+					ticketInfoList.clear();
+					ticketInfoList.addAll(mListItem);
 					if (gameDetailTicketLl != null) {
 						gameDetailTicketLl.setVisibility(View.VISIBLE);
-						// The adapter is bound to this field list, so it is refilled in place
-						// rather than replaced.
-						ticketInfoList.clear();
-						ticketInfoList.addAll(mListItem);
 						setData(ticketInfoList, 0);
 					}
 				} else {

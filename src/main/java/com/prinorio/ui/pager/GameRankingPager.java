@@ -317,7 +317,7 @@ public class GameRankingPager extends BasePager implements XListView.IXListViewL
 			hideDialog();
 			// The retry screen appears only when there are no titles at all; otherwise the current
 			// list stays.
-			if (dataManager.getTitleList().size() == 0) {
+			if (dataManager.getTitleList() == null || dataManager.getTitleList().size() == 0) {
 				loadingFailed(new ReloadFunction() {
 					@Override
 					public void reload() {

@@ -131,6 +131,7 @@ public class GameTypePager extends BasePager {
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		hideWaiting();
+		removeFootView();
 		// 0 and 4 bind the loaded items. Any other code shows retry only when nothing is displayed
 		// yet.
 		if (0 == what || 4 == what) {

@@ -171,6 +171,7 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
      */
     private void initBanner(){
     	
+        boolean firstInit = myBannerAdapter == null;
         myBannerAdapter = new MyBannerAdapter(ctx, bannerlist);
         
         banner.setAdapter(myBannerAdapter);
@@ -181,10 +182,14 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
         banner.setIndicatorSpace((int)BannerUtils.dp2px(10));
         banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(10)));
         banner.setIndicatorWidth(10, 14);
-        banner.addItemDecoration(new MarginItemDecoration((int) BannerUtils.dp2px(20)));
+        if (firstInit) {
+            banner.addItemDecoration(new MarginItemDecoration((int) BannerUtils.dp2px(20)));
+        }
         banner.setPageTransformer(new ZoomOutPageTransformer());
         banner.setOnBannerListener(this);
-        banner.addOnPageChangeListener(this);
+        if (firstInit) {
+            banner.addOnPageChangeListener(this);
+        }
         banner.start();
     }
 
@@ -339,6 +344,7 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
     @Override
     public void onDestroy() {
         // The popup is dismissed and the reference dropped before the base class teardown runs.
+        flowHandler.removeCallbacksAndMessages(null);
         if (null != popImageWin) {
             popImageWin.dismiss();
             popImageWin = null;

@@ -254,8 +254,11 @@ public class MyGamePager extends BasePager {
         case REQ_CODE_RECHARGE:
             gotoRecharge();
             break;
+        case REQ_CODE_MY_MSG:
+            UIUtils.gotoActivity(MessageActivity.class);
+            break;
         case REQ_CODE_MY_TICKET:
-            UIUtils.gotoActivity(TicketCenterActivityOld.class);
+            UIUtils.gotoActivity(MyTicketActivity.class);
             break;
 
         default:
@@ -382,6 +385,8 @@ public class MyGamePager extends BasePager {
             if (gmoney != null) {
                 // Keeps the part before the first '.', e.g. "120.00" shows as "120".
                 gmoney = gmoney.substring(0, gmoney.indexOf("."));
+            } else {
+                gmoney = "0";
             }
             GMoneyValueTV.setText(activity.getString(R.string.my_layout_gmoney_tv, gmoney));
             // Created on first use with this pager as callback. The reply arrives in onBack, which

@@ -358,6 +358,7 @@ public class OnlinePage extends BasePager implements AdapterView.OnItemClickList
 
 	@Override
 	public void onDestroy() {
+		flowHandler.removeMessages(SCROLL);
 		if (onlineModulePageAdapter != null) {
 			onlineModulePageAdapter.removeDownLoadHandler();
 		}

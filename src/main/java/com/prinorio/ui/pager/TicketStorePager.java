@@ -189,6 +189,9 @@ public class TicketStorePager extends BasePager implements XListView.IXListViewL
 					.placeholder(R.drawable.ticket_defulat_gameicon)
 					.error(R.drawable.ticket_defulat_gameicon)
 					.into(vHolder.gameIcon);
+		} else {
+			Picasso.with(ctx).cancelRequest(vHolder.gameIcon);
+			vHolder.gameIcon.setImageResource(R.drawable.ticket_defulat_gameicon);
 		}
 			vHolder.gameName.setText(item.getGameName());
 

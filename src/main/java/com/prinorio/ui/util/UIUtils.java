@@ -18,6 +18,7 @@ import android.os.Message;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.pelterel.account.JoloAccoutUtil;
@@ -1017,7 +1018,12 @@ public class UIUtils {
             return;
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+        if (focus != null) {
+            imm.showSoftInput(focus, 0);
+        } else {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**

@@ -58,6 +58,8 @@ public class GameDetailCoverPanel extends MyHorizontalScrollView {
 
     public void setGameImgUrl(final ArrayList<GameScreenshotBean> list, final byte gameImgDisplayType) {
         lv.removeAllViews();
+        listBig.clear();
+        listSamll.clear();
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         int tmpWidth = 0, tmpHeight = 0, width = 0, height = 0;
         width = dm.widthPixels;
@@ -84,6 +86,7 @@ public class GameDetailCoverPanel extends MyHorizontalScrollView {
 
             final GameScreenshotBean screen = screenBean;
             final int currentItem = i;
+            final int imgIndex = listBig.size() - 1;
             ivCover.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -96,9 +99,9 @@ public class GameDetailCoverPanel extends MyHorizontalScrollView {
                         }
                     } else {
                         ivPlay.setVisibility(View.INVISIBLE);
-                        // The index subtracts the video count, list.size() - listBig.size(). For
-                        // [video, image, image], the third item (i = 2) maps to 2 - 1 = 1.
-                        UIUtils.gotoBigcoverActivity(listSamll, listBig, currentItem - (list.size() - listBig.size()),
+                        // The index is this screenshot's position in listBig. For
+                        // [video, image, image], the third item (i = 2) maps to 1.
+                        UIUtils.gotoBigcoverActivity(listSamll, listBig, imgIndex,
                                 gameImgDisplayType);
                     }
                 }

@@ -35,6 +35,7 @@ public class GameDetailSafePanel extends LinearLayout {
     private GameDetailSafeAdapter adapter;
     private ListView listView;
     private int clickCount;
+    private int tagStart;
     
     private String gameCode;
 
@@ -58,6 +59,7 @@ public class GameDetailSafePanel extends LinearLayout {
         moreBtn = (ImageView) findViewById(R.id.safe_panel_imgBtn);
         reportBtn = (LinearLayout) findViewById(R.id.safe_panel_reportbtn);
         titleLayout = (LinearLayout) findViewById(R.id.safe_panel_title);
+        tagStart = titleLayout.getChildCount();
         listView = (ListView) findViewById(R.id.safe_panel_listview);
         // The adapter is created here but attached to the list only in setData, once it has data.
         adapter = new GameDetailSafeAdapter(context);
@@ -87,8 +89,11 @@ public class GameDetailSafePanel extends LinearLayout {
         setData(bean.gameSecurityDetail);
         String safetyDesc = bean.gameSecurityTags;
         gameCode = bean.gameCode;
-        if(safetyDesc!=null&&safetyDesc.length()>0)
+        titleLayout.removeViews(tagStart, titleLayout.getChildCount() - tagStart);
+        if(safetyDesc!=null&&safetyDesc.length()>0) {
+            setVisibility(View.VISIBLE);
             initTag(safetyDesc);
+        }
         else setVisibility(View.GONE);
     }
 
@@ -157,7 +162,7 @@ public class GameDetailSafePanel extends LinearLayout {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

@@ -57,9 +57,10 @@ public class MyScrollView extends NestedScrollView{
             // only once the target cannot scroll up any further.
             if (canScrollDown || canScrollUp) {
                 //自己滚动
+                final int oldScrollY = getScrollY();
                 scrollBy(0, dy);
                 // 消耗实际偏移量
-                consumed[1] = dy;
+                consumed[1] = getScrollY() - oldScrollY;
             }
         }
     }

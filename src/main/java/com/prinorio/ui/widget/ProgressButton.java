@@ -73,11 +73,12 @@ public class ProgressButton extends ProgressBar {
 
 	public ProgressButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initAttrs(context, attrs);
 		initPaint(context);
 	}
 
 	/**
-	 * Only this constructor reads styled attributes.
+	 * This constructor and the two-argument one read styled attributes.
 	 */
 	public ProgressButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -53,6 +53,7 @@ public class RankProgressButton extends ProgressBar {
 	private static float roundXY = 48;
 	protected static Paint paintText;
 	private int textColor;
+	private Integer bgFillColor;
 
 
 
@@ -92,13 +93,14 @@ public class RankProgressButton extends ProgressBar {
 	public RankProgressButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
+		initAttrs(context, attrs);
 		initPaint(context);
 	}
 
 	public RankProgressButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		 // Only this constructor reads XML attributes. The shorter constructors leave
-		 // downloadColor as it is, or let initPaint fall back to white.
+		 // Constructors given attributes read them. The one-argument constructor leaves
+		 // downloadColor as it is, or lets initPaint fall back to white.
 		 xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
 		initAttrs(context, attrs);
 		initPaint(context);
@@ -123,8 +125,9 @@ public class RankProgressButton extends ProgressBar {
 		setProgressDrawable(null);
 		setIndeterminateDrawable(null);
 
-		// This block runs once per process. Only the instance that runs it gets textColor from
-		// resources here; other instances keep whatever setTextColor gives them.
+		// Every instance gets its default textColor from resources; setTextColor can change it later.
+		textColor = context.getResources().getColor(R.color.white);
+		// This block runs once per process.
 		if (paint == null) {
 			paint = new Paint();
 			paint.setAntiAlias(true);
@@ -144,7 +147,6 @@ public class RankProgressButton extends ProgressBar {
 			paintText.setTextAlign(Paint.Align.CENTER);
 
 			Resources res = context.getResources();
-			textColor = res.getColor(R.color.white);
 
 			// Zero means no attribute supplied a color, so white is used.
 			if (downloadColor == 0) {
@@ -322,10 +324,14 @@ public class RankProgressButton extends ProgressBar {
 		if (drawable instanceof ColorDrawable) {
 
 			int color = ((ColorDrawable) drawable).getColor();
+			bgFillColor = color;
 			paint.setColor(color);
 			setBackgroundDrawable(null);
 
 		} else {
+			if (drawable == null && bgFillColor != null) {
+				paint.setColor(bgFillColor);
+			}
 			setBackgroundDrawable(null);
 
 		}

@@ -261,6 +261,7 @@ public class WebViewPanel extends RelativeLayout {
             }
         });
         downloadBtn.setGameInfo(gameBean);
+        downloadBtn.setVisibility(View.VISIBLE);
     }
 
     public void removeDownloadRefreshHandle() {

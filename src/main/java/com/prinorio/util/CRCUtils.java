@@ -39,6 +39,14 @@ public class CRCUtils {
             JLog.info(fileSize + " " + fileName);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (cis != null) {
+                try {
+                    cis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return fileSize;

@@ -46,15 +46,17 @@ public class FileUtils {
             + File.separator + "appcrash.log";
 
     public static void initAppPath() {
+        // Paths start from the primary root on every call, so the root is chosen afresh.
+        initDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         if (IsCanUseSdCard()) {
             initExternalDir(BaseApplication.appContext);
         }
         File appPath = new File(CFG_PATH_SDCARD_PRINORIO_DIR);
-        // When the prinorio directory already exists under the current root, or cannot be created
+        // When the prinorio directory is missing under the current root and cannot be created
         // there, every path is rebuilt under primary external storage. So a secondary-volume root
-        // chosen by initExternalDir is kept only when the directory is newly created on it.
-        if (appPath.exists() || !appPath.mkdirs()) {
-            //目录已存在或创建失败时, 改用主存储根目录
+        // chosen by initExternalDir is kept whenever the directory exists or can be created on it.
+        if (!appPath.exists() && !appPath.mkdirs()) {
+            //目录不存在且创建失败时, 改用主存储根目录
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             initDir(rootPath);
             appPath.mkdirs();

@@ -24,10 +24,19 @@ public class StatisticsUtils {
     private static boolean immediate = false;
     private static long index = 1;
     private static StatisticsData uploadData;
+    private static boolean saved = false;
 
-    public static void addGameEvent(StatisticsGameEvent data, boolean immediate) {
-        StatisticsUtils.immediate = immediate;
-        addGameEvent(data);
+    public static void addGameEvent(StatisticsGameEvent data, final boolean immediate) {
+        final StatisticsGameEvent event = data;
+        SingleThreadExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                StatisticsUtils.immediate = immediate;
+                createDataIfNeed();
+                StatisticsUtils.data.getGameEvents().add(event);
+                saveEvents();
+            }
+        });
     }
 
     public static void addGameEvent(StatisticsGameEvent data) {
@@ -54,9 +63,17 @@ public class StatisticsUtils {
         });
     }
 
-    public static void addPageEvent(StatisticsPageEvent data, boolean immediate) {
-        StatisticsUtils.immediate = immediate;
-        addPageEvent(data);
+    public static void addPageEvent(StatisticsPageEvent data, final boolean immediate) {
+        final StatisticsPageEvent event = data;
+        SingleThreadExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                StatisticsUtils.immediate = immediate;
+                createDataIfNeed();
+                StatisticsUtils.data.getPageEvents().add(event);
+                saveEvents();
+            }
+        });
     }
 
     public static void addPageEvent(StatisticsPageEvent data) {
@@ -96,6 +113,7 @@ public class StatisticsUtils {
         ArrayList<PageEvent> pageEvents = uploadData.getPageEvents();
         ArrayList<UserEvent> userEvents = uploadData.getUserEvents();
         if (pageEvents.size() == 0&&gameEvents.size()==0 && userEvents.size()==0) {
+            uploadData = null;
             return;
         }
         source.setGameEventList(gameEvents);
@@ -125,6 +143,9 @@ public class StatisticsUtils {
         if (!(!immediate && ++index <= 15)) {
             //保存后上传统计
             saveEventToLocal(data);
+            if (!saved) {
+                return;
+            }
             data = null;
             index = 0;
             upload();
@@ -138,10 +159,12 @@ public class StatisticsUtils {
 
     private static void saveEventToLocal(StatisticsData data) {
         ObjectOutputStream output = null;
+        saved = false;
         try {
             output = new ObjectOutputStream(new FileOutputStream(getFileName()));
             output.writeObject(data);
             output.flush();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

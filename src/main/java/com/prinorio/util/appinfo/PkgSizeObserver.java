@@ -22,6 +22,9 @@ import java.lang.reflect.Method;
 public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 
 	private static final int MSG_QUERY_APP_SIZE = 1;
+	// True once a size arrived in the current chain, so a failed lookup finishes only a chain
+	// that has sizes to sort and save.
+	private static boolean sized = false;
 
 	@Override
 	public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded)
@@ -34,6 +37,7 @@ public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 		appSizeInfo.setCodeSize(pStats.codeSize);
 		// Must follow the three setters, since the total is computed from the values they store.
 		appSizeInfo.countTotalSize();
+		sized = true;
 
 		MyGamesDataSource.getInstance().updateGameSize(pStats.packageName,
 				appSizeInfo.getTotalSize());
@@ -52,19 +56,25 @@ public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 					+ " this is " + this);
 
 			if (MSG_QUERY_APP_SIZE == tag) {
-				// Any exception here is swallowed and no message is sent, so the chain of lookups
-				// stops.
+				// Any exception here ends the chain of lookups; sizes already fetched in it are
+				// still marked done.
 				try {
 					String pkg = MyGamesDataSource.getInstance()
 							.getUnkownSizePkg();
-					// A null package ends the chain. This is the only path that reaches
-					// updateGameSizeDone.
+					// A null package ends the chain. Besides this path, only a failed lookup
+					// after some sizes arrived reaches updateGameSizeDone.
 					if (pkg == null) {
+						sized = false;
 						MyGamesDataSource.getInstance().updateGameSizeDone();
 						return;
 					}
 					queryPacakgeSize(MainApplication.appContext, pkg);
 				} catch (Exception e) {
+					JLog.info("queryAppsSize stopped: " + e);
+					if (sized) {
+						sized = false;
+						MyGamesDataSource.getInstance().updateGameSizeDone();
+					}
 				}
 			}
 

@@ -28,10 +28,9 @@ public class MyFavorCache {
 			favorGames = new ArrayList<GameBean>();
 		}
 
-		// Duplicates are matched by package name, while containsGame and removeGame match by
-		// gameCode.
+		// Duplicates are matched by gameCode, as in containsGame and removeGame.
 		for (GameBean g : favorGames) {
-			if (g.gamePkgName.equals(game.gamePkgName)) {
+			if (TextUtils.equals(g.gameCode, game.gameCode)) {
 				return;
 			}
 		}
@@ -58,7 +57,8 @@ public class MyFavorCache {
 		for (int i = 0; i < favorGames.size(); i++) {
 			GameBean g = favorGames.get(i);
 			if (TextUtils.equals(g.gameCode, game.gameCode)) {
-				favorGames.remove(g);
+				favorGames.remove(i);
+				i--;
 			}
 		}
 	}

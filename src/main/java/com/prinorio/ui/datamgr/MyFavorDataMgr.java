@@ -29,8 +29,18 @@ public class MyFavorDataMgr {
 		public void handleMessage(android.os.Message msg) {
 
 			if (MY_FAVOR_MSG_UPDATE_UI == msg.what) {
-				// Replaces the in-memory favorites with the copy read from storage.
-				myFavorCache = (MyFavorCache) msg.obj;
+				// The copy read from storage becomes the in-memory favorites, or its games are merged
+				// into them when changes were made before the load arrived.
+				MyFavorCache loaded = (MyFavorCache) msg.obj;
+				if (myFavorCache == null) {
+					myFavorCache = loaded;
+				} else if (loaded.getFavorGames() != null) {
+					for (GameBean g : loaded.getFavorGames()) {
+						if (!myFavorCache.containsGame(g)) {
+							myFavorCache.addGame(g);
+						}
+					}
+				}
 
 			} else if (MY_FAVOR_MSG_REFRESH_CACHE == msg.what) {
 				// Cancels queued saves, so several changes made within the 500 ms delay are

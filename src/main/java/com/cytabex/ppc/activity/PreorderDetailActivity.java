@@ -212,7 +212,7 @@ public class PreorderDetailActivity extends ActionBarActivity implements
             switch (what) {
                 case 100:
                     PreorderGameItem po = (PreorderGameItem) obj;
-                    if (po != null) {
+                    if (po != null && po.item != null) {
                         initTitle(po.item);
                     }
                     break;

@@ -277,6 +277,9 @@ public class MyInstallGamesAdapter extends BaseAdapter {
                         .placeholder(R.drawable.default_icon1)
                         .into(gameIV);
 
+            } else {
+                Picasso.with(ctx).cancelRequest(gameIV);
+                gameIV.setImageResource(R.drawable.default_icon1);
             }
 
             gameTV.setText(game.gameName);
@@ -330,9 +333,10 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 
             if(focusGame == gameBean){
                 JLog.info("updateView focusGame is " + focusGame.myGame.gamePkgName + ", position = " + position);
-                // The null tag stops the shared menu from being added twice when the focused row
-                // is rebound.
-                if(menuView.getTag() == null){
+                // The tag check stops the shared menu from being added twice when the focused row
+                // is rebound; a menu still in another row is moved here.
+                if(menuView.getTag() != mygameLL){
+                    hideMenu();
                     mygameLL.addView(menuView);
                     menuView.setTag(mygameLL);
                     updateMenuView(focusGame);

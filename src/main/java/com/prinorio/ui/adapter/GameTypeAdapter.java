@@ -111,6 +111,9 @@ public class GameTypeAdapter extends BaseAdapter {
 			if (item.itemImg != null && !item.itemImg.isEmpty()) {
 				Picasso.with(context).load(item.itemImg)
 						.into(viewHolder.subjectBgIV);
+			} else {
+				Picasso.with(context).cancelRequest(viewHolder.subjectBgIV);
+				viewHolder.subjectBgIV.setImageDrawable(null);
 			}
 			viewHolder.gameTypeRL.setVisibility(View.GONE);
 		}
@@ -128,12 +131,13 @@ public class GameTypeAdapter extends BaseAdapter {
 			imageView.setVisibility(View.VISIBLE);
 			final GameListItemBean gameListBean = gameList.get(id);
 			final GameBean item = gameListBean.game;
-			if (item != null) {
-				if (item.gameIconSmall != null && !item.gameIconSmall.isEmpty()) {
-					Picasso.with(context).load(item.gameIconSmall)
-							.placeholder(R.drawable.default_icon1)
-							.into(imageView);
-				}
+			if (item != null && item.gameIconSmall != null && !item.gameIconSmall.isEmpty()) {
+				Picasso.with(context).load(item.gameIconSmall)
+						.placeholder(R.drawable.default_icon1)
+						.into(imageView);
+			} else {
+				Picasso.with(context).cancelRequest(imageView);
+				imageView.setImageResource(R.drawable.default_icon1);
 			}
 			// The listener is replaced on each bind, so a recycled icon opens the game it now
 			// shows. itemType 4 opens the market and other types open the detail page. The click

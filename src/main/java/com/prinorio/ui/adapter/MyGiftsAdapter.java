@@ -95,12 +95,15 @@ public class MyGiftsAdapter extends BaseAdapter {
 		holder.giftDescTV.setText(Html.fromHtml(gameGifBean.gameGiftDesc));
 		holder.giftLastTimeTV.setText(JoloDateUtils.getTimeYMDHMS(gameGifBean.gameGiftEndTime));
 		holder.giftActivateCodeTV.setText(gameGifBean.gameGiftGoodsCode);
-		// Picasso is skipped when the URL is null or empty.
+		// Picasso is skipped when the URL is null or empty, and the default icon is shown.
 		if (gameGifBean.gameGiftIconUrl != null
 				&& !gameGifBean.gameGiftIconUrl.isEmpty()) {
 			Picasso.with(ctx).load(gameGifBean.gameGiftIconUrl)
 					.placeholder(R.drawable.default_icon1).into(holder.giftIcon);
 
+		} else {
+			Picasso.with(ctx).cancelRequest(holder.giftIcon);
+			holder.giftIcon.setImageResource(R.drawable.default_icon1);
 		}
 
 		return convertView;

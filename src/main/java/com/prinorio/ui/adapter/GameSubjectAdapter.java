@@ -114,6 +114,9 @@ public class GameSubjectAdapter extends BaseAdapter {
 			if (item.itemImg != null && !item.itemImg.isEmpty()) {
 				Picasso.with(ctx).load(item.itemImg)
 						.placeholder(R.drawable.default_icon1).into(subjectIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(subjectIV);
+				subjectIV.setImageResource(R.drawable.default_icon1);
 			}
 
 			if (TextUtils.isEmpty(item.itemComment)) {

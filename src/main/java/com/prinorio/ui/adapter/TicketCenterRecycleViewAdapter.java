@@ -273,6 +273,9 @@ public class TicketCenterRecycleViewAdapter<T> extends RecyclerView.Adapter<Recy
                         .load(gameTypeListBeans.get(position - headCount).getGameIconSmall())
                         .apply(options)
                         .into(((BodyViewHolder) holder).ticket_center_game_icon_img);
+            } else {
+                Glide.with(mContext).clear(((BodyViewHolder) holder).ticket_center_game_icon_img);
+                ((BodyViewHolder) holder).ticket_center_game_icon_img.setImageResource(R.drawable.ticket_defulat_gameicon);
             }
             ((BodyViewHolder) holder).ticket_center_game_icon_img.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -183,10 +183,10 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
             Picasso.with(ctx).cancelRequest(viewHolder.gameIcon);
             viewHolder.gameIcon.setImageResource(R.drawable.default_icon1);
         }
-        // A rich-text name skips the index branch, so gameNumberTitle keeps its previous
-        // visibility.
+        // A rich-text name skips the index branch and hides gameNumberTitle.
         if (gameBean.gameRTFGameName != null) {
             viewHolder.gameName.setText(Html.fromHtml(gameBean.gameRTFGameName));
+            viewHolder.gameNumberTitle.setVisibility(View.GONE);
         } else {
             if (isShowIndex) {
                 viewHolder.gameNumberTitle.setVisibility(View.VISIBLE);

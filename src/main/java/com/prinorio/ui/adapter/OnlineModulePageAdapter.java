@@ -365,6 +365,9 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 			downloadBtn.setGameInfo(gameBean);
 			if (gameBean.gameIconSmall != null && !gameBean.gameIconSmall.isEmpty()) {				
 				Picasso.with(ctx).load(gameBean.gameIconSmall).placeholder(R.drawable.default_icon1).into(iconIv);
+			} else {
+				Picasso.with(ctx).cancelRequest(iconIv);
+				iconIv.setImageResource(R.drawable.default_icon1);
 			}
 			// The HTML-formatted name is preferred, and the plain name is used only when it is
 			// null.
@@ -478,6 +481,9 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 			if (gameBean != null) {
 				if (gameBean.gameIconSmall != null && !gameBean.gameIconSmall.isEmpty()) {				
 					Picasso.with(ctx).load(gameBean.gameIconSmall).placeholder(R.drawable.default_icon1).into(gameIconIv);
+				} else {
+					Picasso.with(ctx).cancelRequest(gameIconIv);
+					gameIconIv.setImageResource(R.drawable.default_icon1);
 				}
 				gameNameTv.setText(gameBean.gameName);
 				gameSizeTv.setText(gameBean.gameSizeShow);

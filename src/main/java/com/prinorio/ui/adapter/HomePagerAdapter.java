@@ -446,6 +446,8 @@ public class HomePagerAdapter extends BaseAdapter {
 
 			GameBean gameBean = item.itemBean.game;
 			downBtn.setGameInfo(gameBean);
+			if (gameBean == null)
+				return;
 			if (gameBean.gameIconSmall != null
 					&& !gameBean.gameIconSmall.isEmpty()) {
 				Picasso.with(ctx).load(gameBean.gameIconSmall)

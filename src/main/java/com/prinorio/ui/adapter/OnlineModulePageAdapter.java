@@ -363,6 +363,8 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 			});
 			GameBean gameBean = item.itemBean.game;
 			downloadBtn.setGameInfo(gameBean);
+			if (gameBean == null)
+				return;
 			if (gameBean.gameIconSmall != null && !gameBean.gameIconSmall.isEmpty()) {				
 				Picasso.with(ctx).load(gameBean.gameIconSmall).placeholder(R.drawable.default_icon1).into(iconIv);
 			} else {

@@ -119,8 +119,12 @@ public class GameDetailCommentListAdapter extends RecyclerView.Adapter<GameDetai
 			if (url != null && !url.isEmpty()) {
 				Picasso.with(ctx).load(url).placeholder(R.drawable.user_head)
 						.into(commentHolder.userIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(commentHolder.userIV);
+				commentHolder.userIV.setImageResource(R.drawable.user_head);
 			}
 		} else {
+			Picasso.with(ctx).cancelRequest(commentHolder.userIV);
 			commentHolder.userIV.setImageResource(R.drawable.user_head);
 		}
 		

@@ -172,8 +172,12 @@ public class GameDetailCommentAdapter extends GameListBaseAdapter {
 			if (url != null && !url.isEmpty()) {
 				Picasso.with(ctx).load(url).placeholder(R.drawable.user_head)
 						.into(holder.userIV);
+			} else {
+				Picasso.with(ctx).cancelRequest(holder.userIV);
+				holder.userIV.setImageResource(R.drawable.user_head);
 			}
 		} else {
+			Picasso.with(ctx).cancelRequest(holder.userIV);
 			holder.userIV.setImageResource(R.drawable.user_head);
 		}
 

@@ -179,6 +179,9 @@ public class RankModuleGridAdapter extends BaseAdapter {
                 }
             };
             Glide.with(ctx).asBitmap().load(gameBean.gameIconSmall).apply(options).into(viewHolder.imageViewIV);
+        } else {
+            Glide.with(ctx).clear(viewHolder.imageViewIV);
+            viewHolder.imageViewIV.setImageResource(R.drawable.default_icon1);
         }
 
         viewHolder.imageViewIV.setOnClickListener(new View.OnClickListener() {

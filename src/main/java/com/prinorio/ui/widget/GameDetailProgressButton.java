@@ -65,6 +65,7 @@ public class GameDetailProgressButton extends ProgressBar {
 
     public GameDetailProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initAttrs(context, attrs);
         initPaint(context);
     }
 
@@ -77,8 +78,8 @@ public class GameDetailProgressButton extends ProgressBar {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
         try {
-            // Read only by the three-argument constructor; the other constructors keep the static
-            // value or the default set in initPaint.
+            // Read by the constructors given attributes; the one-argument constructor keeps the
+            // static value or the default set in initPaint.
             downloadColor = (int) a.getColor(0, Color.parseColor("#FF752C"));
         } finally {
             a.recycle();

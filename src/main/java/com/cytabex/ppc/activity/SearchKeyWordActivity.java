@@ -114,8 +114,11 @@ public class SearchKeyWordActivity extends ActionBarActivity implements
 		if (2 == protocal) {
 			gameListAdapter.setData(searchDataMgr.getGames());
 			gamesLV.requestDone();
-		} else if (gameListAdapter.getCount() == 0) {
-			researchGame();
+		} else {
+			gamesLV.requestDone();
+			if (gameListAdapter.getCount() == 0) {
+				researchGame();
+			}
 		}
 
 	}

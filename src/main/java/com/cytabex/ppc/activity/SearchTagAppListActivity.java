@@ -118,6 +118,7 @@ public class SearchTagAppListActivity extends ActionBarActivity implements
 			gameListAdapter.setData(searchTagAppDataMgr.getGames());
 			listView.requestDone();
 		} else {
+			listView.requestDone();
 			if (gameListAdapter.getCount() == 0) {
 				researchGame();
 			}

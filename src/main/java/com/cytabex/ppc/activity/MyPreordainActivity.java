@@ -131,12 +131,13 @@ public class MyPreordainActivity extends ActionBarActivity implements XListView.
 
     @Override
     public void onBack(int what, int arg1, int arg2, Object obj) {
-        // Only what == 100 carries a PreordainData result. Other codes are ignored and leave the
-        // page counter unchanged.
+        // Only what == 100 carries a PreordainData result. Other codes leave the page counter
+        // unchanged; every code ends the list's loading state.
         if (what == 100) {
             PreordainData data = (PreordainData) obj;
             setData(false, data.result);
         }
+        preordainLV.requestDone();
     }
 
     @Override

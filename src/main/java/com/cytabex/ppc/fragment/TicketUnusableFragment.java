@@ -113,13 +113,14 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
                 mXListView.setEmptyView(noContentTV);
             }
         } else {
+            mXListView.requestDone();
             // With no network, the error layout with its reload button becomes the empty view.
             if (!CommonUtils.checkNetWorkUse(context)) {
                 loadPBar.setVisibility(View.GONE);
                 mXListView.setEmptyView(noNetWorkLL);
             } else {
                 // Only these two status codes hide the spinner and show the message. Other error
-                // codes change nothing on screen.
+                // codes change nothing else on screen.
                 if (statusCode == 90030000 || statusCode == 90030007) {
                     loadPBar.setVisibility(View.GONE);
                     mXListView.setEmptyView(noContentTV);

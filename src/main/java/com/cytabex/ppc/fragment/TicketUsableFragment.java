@@ -146,6 +146,7 @@ public class TicketUsableFragment extends Fragment implements
 				}
 			}
 		} else {
+			mXListView.requestDone();
 			// Only modes other than 100 reach this branch. With the network up and any other code,
 			// the progress bar and list stay as they are.
 			boolean isNetWorkAvailbel = CommonUtils.checkNetWorkUse(context);

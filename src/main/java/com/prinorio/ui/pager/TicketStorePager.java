@@ -98,10 +98,11 @@ public class TicketStorePager extends BasePager implements XListView.IXListViewL
 			break;
 		}
 		// Runs for every callback. With no network, the error layout replaces any empty view set
-		// above, and waiting is hidden either way.
+		// above, and the list's loading state ends and waiting is hidden either way.
 		if (!CommonUtils.checkNetWorkUse(ctx)){
 			mXListView.setEmptyView(noNetWorkLL);
 		}
+		mXListView.requestDone();
 		hideWaiting();
 	}
 

@@ -443,8 +443,7 @@ public class TicketStoreStuListActivity extends ActionBarActivity  {
 			 if(dialog.getDialog() != null && dialog.getDialog().isShowing()){
 				 dialog.dismiss();
 			 }
-			dialog.show(getSupportFragmentManager(),
-					"ticketDialog");
+			getSupportFragmentManager().beginTransaction().add(dialog, "ticketDialog").commitAllowingStateLoss();
 		}
 
 	}

@@ -103,6 +103,9 @@ public class SearchKeyWordActivity extends ActionBarActivity implements
 		if (gameListAdapter != null) {
 			gameListAdapter.removeDownLoadHandler();
 		}
+		if (selfaActivity == this) {
+			selfaActivity = null;
+		}
 	}
 	
 	@Override

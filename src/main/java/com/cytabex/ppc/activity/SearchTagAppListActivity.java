@@ -106,6 +106,9 @@ public class SearchTagAppListActivity extends ActionBarActivity implements
 		if (gameListAdapter != null) {
 			gameListAdapter.removeDownLoadHandler();
 		}
+		if (selfaActivity == this) {
+			selfaActivity = null;
+		}
 	}
 
 	@Override

@@ -45,8 +45,10 @@ public class RealNameTest extends AppTest {
         Steps.toMain(phone);
         Steps.logIn(phone, "tester2", "654321");
         phone.start(new Intent(phone.top(), VerifiedActivity.class).putExtra("AUTH_USERNAME_KEY", "tester2"));
-        phone.type("jolo_verified_name_tv", "李明");
+        // the number first, then the name: either field's edit enables submit
         phone.type("jolo_verified_card_number_tv", "1101051990");
+        phone.type("jolo_verified_name_tv", "李明");
+        assertTrue(phone.find("jolo_verified_btn").isEnabled());
         Steps.tapForToast(phone, "jolo_verified_btn", "身份证号码不正确");
         assertEquals(Short.valueOf((short) 0), backend.users.get("10002").getRealnameType());
         phone.back();

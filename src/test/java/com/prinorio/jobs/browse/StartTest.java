@@ -65,6 +65,21 @@ public class StartTest extends Browsing {
     }
 
     @Test
+    public void skippingTheSplashTwiceOpensTheMainScreenOnce() {
+        newProcess();
+        MainApplication.initApp();
+        DataStoreUtils.saveLocalInfo("version", ClientInfo.apkVerName);
+        DataStoreUtils.saveLocalInfo("m_img_a_url", "prinorio://details?g=g01&id=com.example.game01");
+        assertTrue(phone.launch() instanceof FrontCoverActivity);
+        phone.events();
+        phone.tap("tip_ll");
+        phone.tap("tip_ll");
+        phone.waitMs(3000);
+        List<String> events = phone.events();
+        assertEquals(events.toString(), 1, events.stream().filter(e -> e.equals("shown: " + MainActivity.class.getName())).count());
+    }
+
+    @Test
     public void crashFileOpensTheCrashScreenWhichRestartsTheApp() {
         newProcess();
         MainApplication.initApp();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,7 @@ import com.cytabex.ppc.activity.GameDetailRelativeActivity;
 import com.cytabex.ppc.activity.GameDetailVideoActivity;
 import com.cytabex.ppc.activity.GameListActivity;
 import com.cytabex.ppc.activity.ReportActivity;
+import com.flyco.tablayout.CommonTabLayout;
 import com.prinorio.cache.GameDetailCache;
 import com.prinorio.download.AppManagerCenter;
 import com.prinorio.download.DownloadTask;
@@ -80,6 +82,18 @@ public class GameDetailTest extends AppTest {
         assertTrue(phone.events().toString().contains("CHOOSER"));
         phone.tap("game_detail_report_ll");
         assertTrue(phone.top() instanceof ReportActivity);
+    }
+
+    @Test
+    public void aLinkSelectsTheTabItNames() {
+        // tabs: 详情 游戏礼包 评论 资讯 攻略; the link's t=2 names the news, t=4 the guide
+        for (int t : new int[] {2, 4}) {
+            phone.start(new Intent(Intent.ACTION_VIEW, Uri.parse("prinorio://details?g=g01&id=com.example.game01&t=" + t))
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            assertTrue(phone.waitFor("攻略", 15000));
+            assertEquals(t == 2 ? 3 : 4, ((CommonTabLayout) phone.find("game_detail_tab")).getCurrentTab());
+            phone.back();
+        }
     }
 
     @Test

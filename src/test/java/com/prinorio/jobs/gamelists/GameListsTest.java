@@ -10,10 +10,14 @@ import android.widget.ListView;
 import com.cytabex.ppc.activity.GameListActivity;
 import com.cytabex.ppc.activity.GameListPageActivity;
 import com.cytabex.ppc.activity.GameSubjectListActivity;
+import com.prinorio.backend.Backend;
 import com.prinorio.testing.AppTest;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J6: a game list paged through, the topics list and a topic, a category's list page. */
 public class GameListsTest extends AppTest {
@@ -32,6 +36,13 @@ public class GameListsTest extends AppTest {
         ListView list = (ListView) phone.find("pull_refresh_lv");
         list.setSelection(list.getCount() - 2); // the last game: the footer shows below it
         phone.waitMs(100);
+        // a page that fails leaves the footer ready to ask again
+        Map<String, Backend.Endpoint> api = ReflectionHelpers.getField(backend, "endpoints");
+        Backend.Endpoint pages = api.get("/getgamelist");
+        backend.on("/getgamelist", body -> null);
+        phone.tap("查看更多");
+        assertTrue(phone.waitUntil(() -> phone.events().contains("toast: 网络错误，请检查网络"), 15000));
+        backend.on("/getgamelist", pages);
         phone.tap("查看更多");
         phone.waitUntil(() -> games() >= 12, 15000);
         assertEquals(12, games());

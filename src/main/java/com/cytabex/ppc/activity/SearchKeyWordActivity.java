@@ -103,6 +103,9 @@ public class SearchKeyWordActivity extends ActionBarActivity implements
 		if (gameListAdapter != null) {
 			gameListAdapter.removeDownLoadHandler();
 		}
+		if (selfaActivity == this) {
+			selfaActivity = null;
+		}
 	}
 	
 	@Override
@@ -114,8 +117,11 @@ public class SearchKeyWordActivity extends ActionBarActivity implements
 		if (2 == protocal) {
 			gameListAdapter.setData(searchDataMgr.getGames());
 			gamesLV.requestDone();
-		} else if (gameListAdapter.getCount() == 0) {
-			researchGame();
+		} else {
+			gamesLV.requestDone();
+			if (gameListAdapter.getCount() == 0) {
+				researchGame();
+			}
 		}
 
 	}

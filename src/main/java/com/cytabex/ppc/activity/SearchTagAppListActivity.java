@@ -106,6 +106,9 @@ public class SearchTagAppListActivity extends ActionBarActivity implements
 		if (gameListAdapter != null) {
 			gameListAdapter.removeDownLoadHandler();
 		}
+		if (selfaActivity == this) {
+			selfaActivity = null;
+		}
 	}
 
 	@Override
@@ -118,6 +121,7 @@ public class SearchTagAppListActivity extends ActionBarActivity implements
 			gameListAdapter.setData(searchTagAppDataMgr.getGames());
 			listView.requestDone();
 		} else {
+			listView.requestDone();
 			if (gameListAdapter.getCount() == 0) {
 				researchGame();
 			}

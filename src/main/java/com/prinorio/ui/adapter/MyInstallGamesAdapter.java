@@ -139,6 +139,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
         if (4101 == appState) {
             updateView.setVisibility(View.VISIBLE);
         } else if (MyGamesDataSource.getInstance().isPirateGame(myGame.gamePkgName)) {
+            updateView.setVisibility(View.VISIBLE);
             upgradeTV.setText(R.string.replace);
         }
 
@@ -276,6 +277,9 @@ public class MyInstallGamesAdapter extends BaseAdapter {
                         .placeholder(R.drawable.default_icon1)
                         .into(gameIV);
 
+            } else {
+                Picasso.with(ctx).cancelRequest(gameIV);
+                gameIV.setImageResource(R.drawable.default_icon1);
             }
 
             gameTV.setText(game.gameName);
@@ -308,6 +312,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 
                 stateTV.setText(R.string.updateable);
                 if (!TextUtils.isEmpty(game.gameVer)) {
+                    newVerTV.setVisibility(View.VISIBLE);
                     newVerTV.setText(ctx.getString(R.string.new_ver, game.gameVer));
                 }
 
@@ -328,13 +333,16 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 
             if(focusGame == gameBean){
                 JLog.info("updateView focusGame is " + focusGame.myGame.gamePkgName + ", position = " + position);
-                // The null tag stops the shared menu from being added twice when the focused row
-                // is rebound.
-                if(menuView.getTag() == null){
+                // The tag check stops the shared menu from being added twice when the focused row
+                // is rebound; a menu still in another row is moved here.
+                if(menuView.getTag() != mygameLL){
+                    hideMenu();
                     mygameLL.addView(menuView);
                     menuView.setTag(mygameLL);
                     updateMenuView(focusGame);
                 }
+            } else if(menuView.getTag() == mygameLL){
+                hideMenu();
             }
         }
 

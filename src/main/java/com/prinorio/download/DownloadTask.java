@@ -151,7 +151,7 @@ public class DownloadTask {
     public void setDownloadSize(int pkgSize, int preLoadSize) {
         gameDownloadPostion = preLoadSize;
         loadGame.gameSize = pkgSize;
-        totalMSize = Formatter.formatFileSize(BaseApplication.appContext, (long) loadGame.gameSize);
+        totalMSize = Formatter.formatFileSize(BaseApplication.appContext, loadGame.gameSize);
         loadMSize = Formatter.formatFileSize(BaseApplication.appContext, (long) preLoadSize);
         // work in KB to keep the multiplication in int range
         preLoadSize = preLoadSize >> 10;

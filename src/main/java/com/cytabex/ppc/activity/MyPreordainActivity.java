@@ -58,7 +58,7 @@ public class MyPreordainActivity extends ActionBarActivity implements XListView.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header row, so shift the position by one
-                GameSubscribeItem item = (GameSubscribeItem) adapter.getItem(position-1);
+                GameSubscribeItem item = adapter.getItem(position-1);
                 if (item == null) {
                     return;
                 }

@@ -85,7 +85,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
                                     int position, long id) {
                 // The adapter index is position minus one; the list's first row is not an adapter
                 // item.
-                GameSubscribeItem mItem = (GameSubscribeItem) mAdapter.getItem(position - 1);
+                GameSubscribeItem mItem = mAdapter.getItem(position - 1);
                 if (mItem == null) {
                     return;
                 }

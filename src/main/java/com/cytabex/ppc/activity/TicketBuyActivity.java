@@ -346,8 +346,8 @@ public class TicketBuyActivity extends BaseActivity {
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String no = ((EditText)mCardnoET).getEditableText().toString(); 
-                final String sn = ((EditText)mCardsnET).getEditableText().toString();
+				final String no = mCardnoET.getEditableText().toString(); 
+                final String sn = mCardsnET.getEditableText().toString();
                 SLog.i(TAG, "SubmitButton 111 click no = " + no);
                 SLog.i(TAG, "SubmitButton 111 click sn length = " + sn.length());
             		// cardamount stays 0 until a denomination is picked in the dialog.

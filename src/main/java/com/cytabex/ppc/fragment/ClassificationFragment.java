@@ -162,7 +162,7 @@ public class ClassificationFragment extends BaseMainFragment implements DataMana
         gameTypeListBeans = new ArrayList<>();
         gameThematicListBeans = new ArrayList<>();
         for (int i = 0; i < gameListItems.size(); i++) {
-            GameListItemBean gameListItemBean = (GameListItemBean) dataManager.getGameListItems().get(i);
+            GameListItemBean gameListItemBean = dataManager.getGameListItems().get(i);
 
             if ("113".equals(gameListItemBean.listcode)) {
                 gameTypeListBeans.add(gameListItemBean);

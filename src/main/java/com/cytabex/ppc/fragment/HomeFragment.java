@@ -140,8 +140,8 @@ public class HomeFragment extends BaseMainFragment implements AdapterView.OnItem
         banner.setIndicatorSelectedColorRes(R.color.black);
         banner.setIndicatorNormalColorRes(R.color.white);
         banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(10));
-        banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(10)));
+        banner.setIndicatorSpace(BannerUtils.dp2px(10));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(BannerUtils.dp2px(10)));
         banner.setIndicatorWidth(10, 14);
         banner.setPageTransformer(new ZoomOutPageTransformer());
         banner.setOnBannerListener(this);//设置监听

@@ -14,7 +14,7 @@ public class MethodInvoker {
 		Method targetMethod = null;
 		Method[] methods = null;
 		while (!clazz.equals(Object.class)) {
-			methods = (Method[]) ArrayUtils.addAll(clazz.getDeclaredMethods(), methods);
+			methods = ArrayUtils.addAll(clazz.getDeclaredMethods(), methods);
 			clazz = clazz.getSuperclass();
 		}
 		for (Method method : methods) {

@@ -62,7 +62,7 @@ public class GameDetailRecommendAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
 	   ViewHolder viewHolder;
 	   if ( convertView == null) {
-		   convertView = (View) LayoutInflater.from(ctx).inflate(R.layout.activity_gamedetail_recommend_item,null);
+		   convertView = LayoutInflater.from(ctx).inflate(R.layout.activity_gamedetail_recommend_item,null);
 		   viewHolder = new ViewHolder();
 		   viewHolder.iconIV = (ImageView) convertView.findViewById(R.id.recommend_item_iv);
 		   viewHolder.nameTV = (TextView) convertView.findViewById(R.id.recommend_item_tv);

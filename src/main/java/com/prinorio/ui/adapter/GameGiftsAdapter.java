@@ -64,7 +64,7 @@ public class GameGiftsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = (View) LayoutInflater.from(ctx).inflate(R.layout.gifts_item, null);
+			convertView = LayoutInflater.from(ctx).inflate(R.layout.gifts_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.giftIconIV = (ImageView) convertView.findViewById(R.id.gift_iv);
 			viewHolder.giftTitleTV = (TextView) convertView.findViewById(R.id.gifttitle_tv);

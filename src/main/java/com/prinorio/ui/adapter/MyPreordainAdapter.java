@@ -82,10 +82,10 @@ public class MyPreordainAdapter<T extends IPreordain> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         CommonViewHolder viewHolder = CommonViewHolder.getCommonViewHolder(convertView, mContext, R.layout.my_preordain_item);
-        ImageView mImageView = (ImageView) viewHolder.getView(R.id.game_iv, ImageView.class);
-        TextView mTitleView = (TextView) viewHolder.getTv(R.id.game_name_tv);
-        TextView mTimeView = (TextView) viewHolder.getTv(R.id.perordain_time);
-        TextView mContent = (TextView) viewHolder.getTv(R.id.game_desc);
+        ImageView mImageView = viewHolder.getView(R.id.game_iv, ImageView.class);
+        TextView mTitleView = viewHolder.getTv(R.id.game_name_tv);
+        TextView mTimeView = viewHolder.getTv(R.id.perordain_time);
+        TextView mContent = viewHolder.getTv(R.id.game_desc);
         if (mDatas == null) {
             return null;
         }

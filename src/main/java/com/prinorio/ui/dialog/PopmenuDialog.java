@@ -49,7 +49,7 @@ public class PopmenuDialog extends DialogFragment {
 		Display d = getActivity().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// Width is three fifths of the display, e.g. 1080 px gives 648 px.
-		lp.width = (int) (d.getWidth() * 3 / 5);
+		lp.width = d.getWidth() * 3 / 5;
 		dialog.getWindow().setAttributes(lp);
 
 		menuList = (ListView) dialog.findViewById(R.id.popmenu_list_view);

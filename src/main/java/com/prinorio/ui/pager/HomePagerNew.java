@@ -179,11 +179,11 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
         banner.setIndicatorSelectedColorRes(R.color.black);
         banner.setIndicatorNormalColorRes(R.color.white);
         banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
-        banner.setIndicatorSpace((int)BannerUtils.dp2px(10));
-        banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(10)));
+        banner.setIndicatorSpace(BannerUtils.dp2px(10));
+        banner.setIndicatorMargins(new IndicatorConfig.Margins(BannerUtils.dp2px(10)));
         banner.setIndicatorWidth(10, 14);
         if (firstInit) {
-            banner.addItemDecoration(new MarginItemDecoration((int) BannerUtils.dp2px(20)));
+            banner.addItemDecoration(new MarginItemDecoration(BannerUtils.dp2px(20)));
         }
         banner.setPageTransformer(new ZoomOutPageTransformer());
         banner.setOnBannerListener(this);

@@ -80,7 +80,7 @@ public class GameDetailProgressButton extends ProgressBar {
         try {
             // Read by the constructors given attributes; the one-argument constructor keeps the
             // static value or the default set in initPaint.
-            downloadColor = (int) a.getColor(0, Color.parseColor("#FF752C"));
+            downloadColor = a.getColor(0, Color.parseColor("#FF752C"));
         } finally {
             a.recycle();
         }
@@ -227,7 +227,7 @@ public class GameDetailProgressButton extends ProgressBar {
         PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
 
         // 在layer裁切区画进度
-        int pw = (int) (viewW * progress / 100);
+        int pw = viewW * progress / 100;
 
         paint.setColor(downloadColor);
         paint.setXfermode(mode);

@@ -184,10 +184,10 @@ public class GameDetailSafePanel extends LinearLayout {
         tv.setTextSize(12);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins((int) CommonUtils.dpToPx(context, 0),
-                (int) CommonUtils.dpToPx(context, 0),
-                (int) CommonUtils.dpToPx(context, 10),
-                (int) CommonUtils.dpToPx(context, 0));
+        params.setMargins(CommonUtils.dpToPx(context, 0),
+                CommonUtils.dpToPx(context, 0),
+                CommonUtils.dpToPx(context, 10),
+                CommonUtils.dpToPx(context, 0));
         tv.setLayoutParams(params);
         tv.setPadding(16,3,16,3);
         tv.setBackgroundColor(getResources().getColor(color));

@@ -85,7 +85,7 @@ public class HomeNewDListPanel extends LinearLayout implements
 		ArrayList<GameBean> localArrayList = new ArrayList<GameBean>();
 		Iterator<GameListItemBean> iterator=data.iterator();
 		while(iterator.hasNext()){
-		GameListItemBean localGameItem = (GameListItemBean) iterator.next();
+		GameListItemBean localGameItem = iterator.next();
 			localArrayList.add(localGameItem.game);
 		}
 		this.mAdapter.setData(localArrayList);

@@ -94,7 +94,7 @@ public class HomeNewGridPanel extends LinearLayout implements
 		ArrayList<GameBean> localArrayList = new ArrayList<GameBean>();
 		Iterator<GameListItemBean> iterator=data.iterator();
 		while(iterator.hasNext()){
-		GameListItemBean localGameItem = (GameListItemBean) iterator.next();
+		GameListItemBean localGameItem = iterator.next();
 			localArrayList.add(localGameItem.game);
 		}
 		this.mAdapter.setGames(localArrayList);

@@ -449,8 +449,8 @@ public class MyGamesDataSource {
     private Comparator<? super MyGameBean> comparatorRowId = new Comparator<MyGameBean>() {
         @Override
         public int compare(MyGameBean a1, MyGameBean a2) {
-            MyGameBean ati1 = (MyGameBean) a1;
-            MyGameBean ati2 = (MyGameBean) a2;
+            MyGameBean ati1 = a1;
+            MyGameBean ati2 = a2;
 
             if (ati2.lastInstallTime > ati1.lastInstallTime)
                 return 1;

@@ -10,7 +10,7 @@ import com.prinorio.testing.AppTest;
 
 import org.junit.Test;
 
-/** J23: delete the account (password twice, SMS code to the bound phone); it can't log in again. */
+/** Delete the account (password twice, SMS code to the bound phone); it can't log in again. */
 public class DeleteAccountTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.prinorio.testing.AppTest;
 
 import org.junit.Test;
 
-/** J18: log in from the Mine tab, auto-login on the next start, log out. */
+/** Log in from the Mine tab, auto-login on the next start, log out. */
 public class LoginTest extends AppTest {
 
     @Test

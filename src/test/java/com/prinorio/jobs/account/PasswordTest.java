@@ -9,7 +9,7 @@ import com.prinorio.testing.AppTest;
 
 import org.junit.Test;
 
-/** J21: change the password; the old one then fails, the new one and auto-login work. */
+/** Change the password; the old one then fails, the new one and auto-login work. */
 public class PasswordTest extends AppTest {
 
     @Test

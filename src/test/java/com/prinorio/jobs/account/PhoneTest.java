@@ -16,7 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J20: bind a phone with the SMS code sent to it, then unbind it the same way. */
+/** Bind a phone with the SMS code sent to it, then unbind it the same way. */
 public class PhoneTest extends AppTest {
 
     @Test

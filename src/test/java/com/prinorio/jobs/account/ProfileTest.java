@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J19: the profile page changes nickname and avatar; both come back after a reload. */
+/** The profile page changes nickname and avatar; both come back after a reload. */
 public class ProfileTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J22: the real-name form submits; the user is then verified. */
+/** The real-name form submits; the user is then verified. */
 public class RealNameTest extends AppTest {
 
     @Test

@@ -40,7 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the first-run report, the hourly notification service, install/uninstall events, error logs. */
+/** The first-run report, the hourly notification service, install/uninstall events, error logs. */
 public class BackgroundTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Support support;

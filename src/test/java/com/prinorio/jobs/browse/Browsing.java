@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starting the app and its main screen for the browse jobs (J1-J5). */
+/** Starting the app and its main screen for the browse tests. */
 abstract class Browsing extends AppTest {
 
     /**

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J4: the categories tab with its topics. */
+/** The categories tab with its topics. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class CategoriesTest extends Browsing {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J2: the main screen and its home feed. */
+/** The main screen and its home feed. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends Browsing {
 

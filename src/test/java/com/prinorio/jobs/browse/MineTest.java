@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J5: the Mine tab. */
+/** The Mine tab. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MineTest extends Browsing {
 

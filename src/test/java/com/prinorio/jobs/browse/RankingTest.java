@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: the rankings tab. */
+/** The rankings tab. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class RankingTest extends Browsing {
 

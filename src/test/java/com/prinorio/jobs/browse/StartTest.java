@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the launcher routes to the intro (first run), the splash (which pins the "我的游戏" shortcut), or the crash screen. */
+/** The launcher routes to the intro (first run), the splash (which pins the "我的游戏" shortcut), or the crash screen. */
 public class StartTest extends Browsing {
 
     @Test

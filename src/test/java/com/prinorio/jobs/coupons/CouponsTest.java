@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the coupon centre (both versions), claiming a coupon, my coupons. */
+/** The coupon centre (both versions), claiming a coupon, my coupons. */
 public class CouponsTest extends AppTest {
     @After
     public void logOut() {

@@ -13,7 +13,7 @@ import com.prinorio.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: download a game from a list row, follow it in the download manager, install it. */
+/** Download a game from a list row, follow it in the download manager, install it. */
 public class DownloadTest extends AppTest {
 
     @Test

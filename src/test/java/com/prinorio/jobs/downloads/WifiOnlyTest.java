@@ -10,7 +10,7 @@ import com.prinorio.util.DataStoreUtils;
 
 import org.junit.Test;
 
-/** The rules of J9: Wi-Fi only (setting "y" = "0") on mobile data; cancelling a task. */
+/** The rules of downloading: Wi-Fi only (setting "y" = "0") on mobile data; cancelling a task. */
 public class WifiOnlyTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: feedback (logged in and out, about a game) and game reports. */
+/** Feedback (logged in and out, about a game) and game reports. */
 public class FeedbackTest extends AppTest {
     private Support support;
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8: the comment tab of a game's page: the list, and writing a comment. */
+/** The comment tab of a game's page: the list, and writing a comment. */
 @Config(qualifiers = "w360dp-h740dp")
 public class CommentsTest extends AppTest {
     @Before

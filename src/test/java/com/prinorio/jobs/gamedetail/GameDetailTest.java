@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: a game's detail page, opened from a game list as the home feed opens it. */
+/** A game's detail page, opened from a game list as the home feed opens it. */
 public class GameDetailTest extends AppTest {
     /** A fresh phone: nothing cached, no download of the game (tests share one process). */
     @Before

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6: a game list paged through, the topics list and a topic, a category's list page. */
+/** A game list paged through, the topics list and a topic, a category's list page. */
 public class GameListsTest extends AppTest {
     private int games() {
         ListView list = (ListView) phone.find("pull_refresh_lv");

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J6: the must-have games, as the main screen fetches and hands them over; checked ones are queued. */
+/** The must-have games, as the main screen fetches and hands them over; checked ones are queued. */
 public class NecessaryTest extends AppTest {
     @Test
     public void checkedGamesAreQueued() {

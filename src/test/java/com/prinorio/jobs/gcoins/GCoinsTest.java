@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the G-coin balance on the Mine tab, recharging (billing: never paid), trade records. */
+/** The G-coin balance on the Mine tab, recharging (billing: never paid), trade records. */
 public class GCoinsTest extends AppTest {
     @After
     public void logOut() {

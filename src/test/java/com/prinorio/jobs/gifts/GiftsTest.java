@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the gift centre, claiming a gift's code, my gifts. */
+/** The gift centre, claiming a gift's code, my gifts. */
 public class GiftsTest extends AppTest {
     private static final String GOODS = "http://gis.gameportal.example/getgamegiftgoods";
 

@@ -17,7 +17,7 @@ import com.prinorio.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the logged-in user's messages (getusermsg, kept in messagelist.db): read, mark, delete. */
+/** The logged-in user's messages (getusermsg, kept in messagelist.db): read, mark, delete. */
 public class MessagesTest extends AppTest {
 
     private void openMessages() {

@@ -15,7 +15,7 @@ import com.prinorio.util.FileUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the favourites kept in the cache file are listed; one is removed, and the file with it. */
+/** The favourites kept in the cache file are listed; one is removed, and the file with it. */
 public class FavorTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.security.MessageDigest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: an online game (gameType 2) starts only for a logged-in user, with its key from getgamesignature. */
+/** An online game (gameType 2) starts only for a logged-in user, with its key from getgamesignature. */
 public class LaunchGameTest extends AppTest {
 
     @Test

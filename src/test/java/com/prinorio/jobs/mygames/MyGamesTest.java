@@ -14,7 +14,7 @@ import com.prinorio.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: my games shows the installed games, offers the newer version the server has (and marks a build it replaces), updates and starts. */
+/** My games shows the installed games, offers the newer version the server has (and marks a build it replaces), updates and starts. */
 public class MyGamesTest extends AppTest {
 
     @Test

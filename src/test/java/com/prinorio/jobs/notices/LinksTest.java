@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: each link JumptoActivity knows opens its screen. */
+/** Each link JumptoActivity knows opens its screen. */
 public class LinksTest extends AppTest {
 
     /** Opens the link as another app would (prinorio://, through the manifest) or as UIUtils.jumptoActivity does. */

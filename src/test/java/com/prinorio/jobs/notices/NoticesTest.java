@@ -19,7 +19,7 @@ import com.prinorio.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: notices (getactivity), the news list (getnewslist) and its article pages, guides. */
+/** Notices (getactivity), the news list (getnewslist) and its article pages, guides. */
 public class NoticesTest extends AppTest {
 
     /** Opens a notice as UIUtils.gotoNoticeActivity does. */

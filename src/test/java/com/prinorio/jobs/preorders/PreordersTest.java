@@ -16,7 +16,7 @@ import com.prinorio.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: coming games (getgamesubscribelist), preordering one from its page, my preorders. */
+/** Coming games (getgamesubscribelist), preordering one from its page, my preorders. */
 public class PreordersTest extends AppTest {
 
     /** Opens the preorder tab of the list as the home notice grid does (UIUtils.gotoPreorderListActivity). */

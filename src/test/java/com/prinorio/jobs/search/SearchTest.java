@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 Search: the search screen, lists by category, developer and tag. */
+/** Search: the search screen, lists by category, developer and tag. */
 public class SearchTest extends AppTest {
 
     private Intent intent(Class<?> cls) {

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: the settings switches, and the screens the settings and about open. */
+/** The settings switches, and the screens the settings and about open. */
 public class SettingsTest extends AppTest {
     @Before
     public void start() {

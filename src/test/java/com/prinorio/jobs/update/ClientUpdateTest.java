@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: the client's own update, checked from the settings. */
+/** The client's own update, checked from the settings. */
 public class ClientUpdateTest extends AppTest {
     private static final String TIP = "新版本：修复已知问题，优化下载速度。";
 

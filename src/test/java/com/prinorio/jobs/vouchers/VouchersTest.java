@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a game's vouchers, a voucher's page, buying it (billing: never paid). */
+/** A game's vouchers, a voucher's page, buying it (billing: never paid). */
 public class VouchersTest extends AppTest {
     @After
     public void logOut() {

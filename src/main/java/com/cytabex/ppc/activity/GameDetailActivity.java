@@ -451,7 +451,7 @@ public class GameDetailActivity extends GameDetailBaseActivity {
 
                 // 4096: game not installed yet (APP_STATE_UNEXIST)
                 if (AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode,
-                        game.gameVersionCode) == 4096) {
+                        game.gameVersionCode) == AppManagerCenter.APP_STATE_UNEXIST) {
                     if (relativeGames != null && !relativeGames.isEmpty()) {
                         UIUtils.gotoRelativeActivity(game,
                                 relativeMoreGame(relativeGames));

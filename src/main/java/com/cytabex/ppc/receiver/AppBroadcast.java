@@ -41,7 +41,7 @@ public class AppBroadcast extends BroadcastReceiver {
 				MyGamesDataSource.getInstance().deleteGameByPkgName(packageName);
 				int state = AppManagerCenter.getGameAppState(game.gamePkgName,
 						game.gameCode, game.gameVersionCode);
-				if (state == 4099) {
+				if (state == AppManagerCenter.APP_STATE_DOWNLOADED) {
 					AppManagerCenter.installGameApk(game, false);
 				}
 			} else {

@@ -148,7 +148,7 @@ public class DownloadMgrAdapter extends BaseAdapter {
 			// 1: loaded, 0: waiting, 3: downloading; 4100: installed and valid
 			if (1 == gameState) {
 				GameBean game = task.loadGame;
-				if (4100 == AppManagerCenter
+				if (AppManagerCenter.APP_STATE_INSTALLED == AppManagerCenter
 						.getGameAppState(game.gamePkgName, game.gameCode,
 								game.gameVersionCode)) {
 					UIUtils.startGame(task.loadGame);
@@ -224,7 +224,7 @@ public class DownloadMgrAdapter extends BaseAdapter {
 			cancelTV.setTextColor(ctx.getResources().getColor(R.color.cmmn_black));
 			loadBtn.setBackgroundResource(R.drawable.btn_orange_solid_rect48);
 			if (1 == task.gameDownloadState) {
-				if (4100 == AppManagerCenter
+				if (AppManagerCenter.APP_STATE_INSTALLED == AppManagerCenter
 						.getGameAppState(game.gamePkgName, game.gameCode,
 								game.gameVersionCode)) {
 					loadBtn.setText(R.string.start);

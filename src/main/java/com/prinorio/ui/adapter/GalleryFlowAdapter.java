@@ -103,25 +103,25 @@ public class GalleryFlowAdapter extends BaseAdapter {
 			int state = AppManagerCenter.getGameAppState(tempItem.gamePkgName,
 					tempItem.gameCode, tempItem.gameVersionCode);
 			switch (state) {
-			case 4097:
+			case AppManagerCenter.APP_STATE_DOWNLOADING:
 				int progress = DownloadTaskMgr.getInstance()
 						.getDownloadProgress(tempItem.gamePkgName);
 				viewBtn.setBackgroundResource(R.drawable.oragen_btn_selector);
 				// Only this state puts the download percentage on the button.
 				viewBtn.setText(progress + "%");
 				break;
-			case 4098:
-			case 4102:
+			case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
+			case AppManagerCenter.APP_STATE_WAIT:
 				progress = DownloadTaskMgr.getInstance().getDownloadProgress(
 						tempItem.gamePkgName);
 				viewBtn.setBackgroundResource(R.drawable.oragen_btn_selector);
 				viewBtn.setText(R.string.progress_continue);
 				break;
-			case 4100:
+			case AppManagerCenter.APP_STATE_INSTALLED:
 				viewBtn.setBackgroundResource(R.drawable.yellow_btn_bg);
 				viewBtn.setText(R.string.start);
 				break;
-			case 4101:
+			case AppManagerCenter.APP_STATE_UPDATE:
 				viewBtn.setBackgroundResource(R.drawable.yellow_btn_bg);
 				viewBtn.setText(R.string.update);
 				break;
@@ -199,19 +199,19 @@ public class GalleryFlowAdapter extends BaseAdapter {
 		int state = AppManagerCenter.getGameAppState(game.gamePkgName,
 				game.gameCode, game.gameVersionCode);
 		switch (state) {
-		case 4096:
-		case 4098:
-		case 4101:
+		case AppManagerCenter.APP_STATE_UNEXIST:
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
+		case AppManagerCenter.APP_STATE_UPDATE:
 			UIUtils.downloadApp(game);
 			break;
-		case 4097:
-		case 4102:
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
+		case AppManagerCenter.APP_STATE_WAIT:
 			AppManagerCenter.pauseDownload(game, true);
 			break;
-		case 4099:
+		case AppManagerCenter.APP_STATE_DOWNLOADED:
 			AppManagerCenter.installGameApk(game);
 			break;
-		case 4100:
+		case AppManagerCenter.APP_STATE_INSTALLED:
 			UIUtils.startGame(game);
 			break;
 		default:

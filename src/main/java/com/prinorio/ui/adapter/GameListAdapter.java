@@ -336,7 +336,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			int userAppState = AppManagerCenter.getGameAppState(
 					item.gamePkgName, item.gameCode, item.gameVersionCode);
 			switch (userAppState) {
-			case 4097:
+			case AppManagerCenter.APP_STATE_DOWNLOADING:
 				DialogUtils.createCancleDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 
@@ -349,7 +349,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 						});
 				break;
 			// Unlike 4097 and 4102, any option chosen here cancels the download.
-			case 4098:
+			case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 				DialogUtils.createCancleDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 
@@ -359,7 +359,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 							}
 						});
 				break;
-			case 4102:
+			case AppManagerCenter.APP_STATE_WAIT:
 				DialogUtils.createCancleDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 
@@ -371,7 +371,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 							}
 						});
 				break;
-			case 4099:
+			case AppManagerCenter.APP_STATE_DOWNLOADED:
 				DialogUtils.createDeleteDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 
@@ -384,7 +384,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 							}
 						});
 				break;
-			case 4100:
+			case AppManagerCenter.APP_STATE_INSTALLED:
 				DialogUtils.createUninstallDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 
@@ -398,7 +398,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 							}
 						});
 				break;
-			case 4101:
+			case AppManagerCenter.APP_STATE_UPDATE:
 				DialogUtils.createMultiDlg(parent,
 						new PopmenuDialog.OnClickListener() {
 

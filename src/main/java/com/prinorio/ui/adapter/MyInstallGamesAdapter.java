@@ -136,7 +136,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
         updateView.setVisibility(View.GONE);
         upgradeTV.setText(R.string.update);
         // 4101: the installed game has an update available
-        if (4101 == appState) {
+        if (AppManagerCenter.APP_STATE_UPDATE == appState) {
             updateView.setVisibility(View.VISIBLE);
         } else if (MyGamesDataSource.getInstance().isPirateGame(myGame.gamePkgName)) {
             updateView.setVisibility(View.VISIBLE);

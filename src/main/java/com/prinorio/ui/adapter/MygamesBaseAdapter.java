@@ -157,9 +157,9 @@ public class MygamesBaseAdapter extends BaseAdapter {
 	protected int getMygameState(GameBean game) {
 		// 4100 is the fallback for items other than type 4 whose gameCode is null. Type 4 only
 		// ever yields 4100 or 4096, depending on whether the package is installed.
-		int state = 4100;
+		int state = AppManagerCenter.APP_STATE_INSTALLED;
 		if (game.itemType == 4) {
-			state = AppManagerCenter.isAppExist(game.gamePkgName) ? 4100 : 4096;
+			state = AppManagerCenter.isAppExist(game.gamePkgName) ? AppManagerCenter.APP_STATE_INSTALLED : AppManagerCenter.APP_STATE_UNEXIST;
 		} else {
 			if (game.gameCode != null) {
 				state = AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode, game.gameVersionCode);
@@ -216,30 +216,30 @@ public class MygamesBaseAdapter extends BaseAdapter {
 		// States 4097, 4098, 4099, 4102 and 4103 show the progress ring and pass the state to it.
 		// 4096 shows a badge only for recommended games. 4101 shows the update badge. 4100 shows
 		// the gift badge, or otherwise the new badge for games not yet activated.
-		if (4098 == state) {
+		if (AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE == state) {
 			vh.roundPB.setVisibility(View.VISIBLE);
 			vh.roundPB.setLoadState(state);
-		} else if (4096 == state) {
+		} else if (AppManagerCenter.APP_STATE_UNEXIST == state) {
 			if (myGamesBean.isRecommendGame()) {
 				vh.mygameStateIV.setVisibility(View.VISIBLE);
 				vh.mygameStateIV.setImageResource(R.drawable.recommend);
 			}
-		} else if (4101 == state) {
+		} else if (AppManagerCenter.APP_STATE_UPDATE == state) {
 			vh.mygameStateIV.setVisibility(View.VISIBLE);
 			vh.mygameStateIV.setImageResource(R.drawable.update_logo);
-		} else if (4099 == state) {
+		} else if (AppManagerCenter.APP_STATE_DOWNLOADED == state) {
 			vh.roundPB.setVisibility(View.VISIBLE);
 			vh.roundPB.setLoadState(state);
-		} else if (4097 == state) {
+		} else if (AppManagerCenter.APP_STATE_DOWNLOADING == state) {
 			vh.roundPB.setVisibility(View.VISIBLE);
 			vh.roundPB.setLoadState(state);
-		} else if (4102 == state) {
+		} else if (AppManagerCenter.APP_STATE_WAIT == state) {
 			vh.roundPB.setVisibility(View.VISIBLE);
 			vh.roundPB.setLoadState(state);
-		} else if (4103 == state) {
+		} else if (AppManagerCenter.APP_STATE_INSTALLING == state) {
 			vh.roundPB.setVisibility(View.VISIBLE);
 			vh.roundPB.setLoadState(state);
-		} else if (4100 == state) {
+		} else if (AppManagerCenter.APP_STATE_INSTALLED == state) {
 			if (myGamesBean.hasGift()) {
 				vh.mygameStateIV.setVisibility(View.VISIBLE);
 				vh.mygameStateIV.setImageResource(R.drawable.gift_logo);
@@ -321,42 +321,42 @@ public class MygamesBaseAdapter extends BaseAdapter {
 		GameBean game = gameBean.myGame;
 		int state = getMygameState(game);
 		if (MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName)
-				&& (4100 == state || 4101 == state)) {
+				&& (AppManagerCenter.APP_STATE_INSTALLED == state || AppManagerCenter.APP_STATE_UPDATE == state)) {
 			int ids[] = { R.string.pirate_game, R.string.dlg_start_game, R.string.dlg_goto_gamedetails, R.string.dlg_uninstall_game, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			return;
 		}
 
 		switch (state) {
-		case 4100: {
+		case AppManagerCenter.APP_STATE_INSTALLED: {
 			int ids[] = { R.string.dlg_start_game, R.string.dlg_goto_gamedetails, R.string.dlg_uninstall_game, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			break;
 		}
-		case 4098: {
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE: {
 			int ids[] = { R.string.dlg_continue_download, R.string.dlg_goto_gamedetails, R.string.dlg_cancel_download, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			break;
 		}
-		case 4097:
-		case 4102: {
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
+		case AppManagerCenter.APP_STATE_WAIT: {
 			int ids[] = { R.string.dlg_goto_gamedetails, R.string.dlg_pause_download, R.string.dlg_cancel_download, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			break;
 		}
-		case 4099: {
+		case AppManagerCenter.APP_STATE_DOWNLOADED: {
 			int ids[] = { R.string.dlg_install_game, R.string.dlg_goto_gamedetails, R.string.dlg_delete_pkg, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			break;
 		}
-		case 4101: {
+		case AppManagerCenter.APP_STATE_UPDATE: {
 			int ids[] = { R.string.dlg_update_game, R.string.dlg_start_game, R.string.dlg_goto_gamedetails, R.string.dlg_uninstall_game, R.string.share };
 			gameItemPopmenu(this.activity, ids, listener);
 			break;
 		}
 		// In state 4096, an item with no gameCode gets an error toast and is deleted from the data
 		// source instead of getting a menu.
-		case 4096: {
+		case AppManagerCenter.APP_STATE_UNEXIST: {
 			if (game.gameCode == null) {
 				ToastUtils.showErrorToast(R.string.my_game_unexist);
 				MyGamesDataSource.getInstance().deleteGame(game);
@@ -408,13 +408,13 @@ public class MygamesBaseAdapter extends BaseAdapter {
 		int state = getMygameState(game);
 
 		if (MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName)
-				&& (4100 == state || 4101 == state)) {
+				&& (AppManagerCenter.APP_STATE_INSTALLED == state || AppManagerCenter.APP_STATE_UPDATE == state)) {
 			showReplaceDlg();
 			return;
 		}
 
 		switch (state) {
-		case 4096: {
+		case AppManagerCenter.APP_STATE_UNEXIST: {
 			if (game.gameDownloadUrl == null) {
 				ToastUtils.showErrorToast(R.string.my_game_unexist);
 			} else {
@@ -422,27 +422,27 @@ public class MygamesBaseAdapter extends BaseAdapter {
 			}
 			break;
 		}
-		case 4100: {
+		case AppManagerCenter.APP_STATE_INSTALLED: {
 			UIUtils.startGame(game);
 			break;
 		}
-		case 4101: {
+		case AppManagerCenter.APP_STATE_UPDATE: {
 			showUpdateOrStartDlg();
 			break;
 		}
-		case 4098: {
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE: {
 			downloadGame(game);
 			break;
 		}
-		case 4097: {
+		case AppManagerCenter.APP_STATE_DOWNLOADING: {
 			AppManagerCenter.pauseDownload(game, true);
 			break;
 		}
-		case 4099: {
+		case AppManagerCenter.APP_STATE_DOWNLOADED: {
 			AppManagerCenter.installGameApk(game);
 			break;
 		}
-		case 4102: {
+		case AppManagerCenter.APP_STATE_WAIT: {
 			AppManagerCenter.pauseDownload(game, true);
 			break;
 		}

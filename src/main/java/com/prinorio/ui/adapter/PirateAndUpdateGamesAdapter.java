@@ -53,23 +53,23 @@ public class PirateAndUpdateGamesAdapter extends MygamesBaseAdapter{
 		// A pirate game in state 4100 or 4101 gets the replace prompt. For such a game the switch
 		// below is never reached.
 		if(MyGamesDataSource.getInstance().isPirateGame(bean.gamePkgName) 
-				&& (4100 == gameState || 4101 == gameState)){
+				&& (AppManagerCenter.APP_STATE_INSTALLED == gameState || AppManagerCenter.APP_STATE_UPDATE == gameState)){
 			alertReplaceApp();
 			return;
 		}
 		switch (gameState) {
 		// 4097 and 4102 both pause the download.
-		case 4097:
-		case 4102:
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
+		case AppManagerCenter.APP_STATE_WAIT:
 				AppManagerCenter.pauseDownload(bean,true);
 			break;
-		case 4098:
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 			downloadGame(bean);
 			break;
-		case 4099:
+		case AppManagerCenter.APP_STATE_DOWNLOADED:
 			AppManagerCenter.installGameApk(bean);
 			break;
-		case 4101:
+		case AppManagerCenter.APP_STATE_UPDATE:
 			downloadGame(bean);
 			break;
 		default:

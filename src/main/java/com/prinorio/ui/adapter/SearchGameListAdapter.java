@@ -304,7 +304,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
         int appState = AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode,
                 gameBean.gameVersionCode);
         switch (appState) {
-            case 4101:
+            case AppManagerCenter.APP_STATE_UPDATE:
                 DialogUtils.createMultiDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {
@@ -324,7 +324,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
                     }
                 });
                 break;
-            case 4097:
+            case AppManagerCenter.APP_STATE_DOWNLOADING:
                 DialogUtils.createCancleDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {
@@ -333,7 +333,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
                     }
                 });
                 break;
-            case 4098:
+            case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
                 DialogUtils.createCancleDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {
@@ -342,7 +342,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
                 });
                 break;
 
-            case 4102:
+            case AppManagerCenter.APP_STATE_WAIT:
                 DialogUtils.createCancleDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {
@@ -351,7 +351,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
                     }
                 });
                 break;
-            case 4099:
+            case AppManagerCenter.APP_STATE_DOWNLOADED:
                 DialogUtils.createDeleteDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {
@@ -360,7 +360,7 @@ public class SearchGameListAdapter extends GameListBaseAdapter {
                     }
                 });
                 break;
-            case 4100:
+            case AppManagerCenter.APP_STATE_INSTALLED:
                 DialogUtils.createUninstallDlg(activity, new PopmenuDialog.OnClickListener() {
                     @Override
                     public void onClick(int res) {

@@ -45,7 +45,7 @@ public class MyFavorDataMgr {
 			} else if (MY_FAVOR_MSG_REFRESH_CACHE == msg.what) {
 				// Cancels queued saves, so several changes made within the 500 ms delay are
 				// written by one save.
-				removeMessages(1);
+				removeMessages(MY_FAVOR_MSG_REFRESH_CACHE);
 				refreshMyFavors();
 			}
 			// The UI is notified after both a load and a save.

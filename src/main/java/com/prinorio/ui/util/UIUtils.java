@@ -902,7 +902,7 @@ public class UIUtils {
             if (item.game != null) {
                 int appState = AppManagerCenter.getGameAppState(item.game.gamePkgName, item.itemCode, 1);
                 // The market is opened for any state other than 4100.
-                if (appState != 4100) {
+                if (appState != AppManagerCenter.APP_STATE_INSTALLED) {
                     UIUtils.gotoMarket(item.game.gamePkgName, item.itemCode);
                 }
             }

@@ -206,28 +206,28 @@ public class RankProgressButton extends ProgressBar {
 		} else
 			switch (AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode)) {
 
-				case 4096:
+				case AppManagerCenter.APP_STATE_UNEXIST:
 					drawNormalBg(canvas, installStr, downloadColor);
 					break;
-				case 4097:
+				case AppManagerCenter.APP_STATE_DOWNLOADING:
 					drawDownloadBg(canvas, null);
 					break;
-				case 4098:
+				case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 					drawDownloadBg(canvas, continueStr);
 					break;
-				case 4099:
+				case AppManagerCenter.APP_STATE_DOWNLOADED:
 					drawNormalBg(canvas, installStr, downloadColor);
 					break;
-				case 4100:
+				case AppManagerCenter.APP_STATE_INSTALLED:
 					drawNormalBg(canvas, startGameStr, downloadColor);
 					break;
-				case 4101:
+				case AppManagerCenter.APP_STATE_UPDATE:
 					drawNormalBg(canvas, updateStr, downloadColor);
 					break;
-				case 4102:
+				case AppManagerCenter.APP_STATE_WAIT:
 					drawNormalBg(canvas, waitingStr, downloadColor);
 					break;
-				case 4103:
+				case AppManagerCenter.APP_STATE_INSTALLING:
 					drawNormalBg(canvas, installingStr, downloadColor);
 					break;
 				default:
@@ -361,19 +361,19 @@ public class RankProgressButton extends ProgressBar {
 		}
 		switch (AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode)) {
 
-			case 4096:
-			case 4098:
-			case 4101:
+			case AppManagerCenter.APP_STATE_UNEXIST:
+			case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
+			case AppManagerCenter.APP_STATE_UPDATE:
 				UIUtils.downloadApp(item);
 				break;
-			case 4097:
-			case 4102:
+			case AppManagerCenter.APP_STATE_DOWNLOADING:
+			case AppManagerCenter.APP_STATE_WAIT:
 				AppManagerCenter.pauseDownload(item, true);
 				break;
-			case 4099:
+			case AppManagerCenter.APP_STATE_DOWNLOADED:
 				AppManagerCenter.installGameApk(item);
 				break;
-			case 4100:
+			case AppManagerCenter.APP_STATE_INSTALLED:
 				UIUtils.startGame(item);
 				break;
 			default:

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.prinorio.download.AppManagerCenter;
+
 /**
  * Download ring drawn over a game icon: a dimmed disc, a ring filled to the progress (0 to 100)
  * and a label for the download state passed to setLoadState: the percentage while downloading
@@ -48,15 +50,15 @@ public class RoundProgressBar extends View {
 
 	private String getStateText() {
 		switch (loadState) {
-		case 4097:
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
 			return progress + "%";
-		case 4098:
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 			return "暂停";
-		case 4099:
+		case AppManagerCenter.APP_STATE_DOWNLOADED:
 			return "安装";
-		case 4102:
+		case AppManagerCenter.APP_STATE_WAIT:
 			return "等待";
-		case 4103:
+		case AppManagerCenter.APP_STATE_INSTALLING:
 			return "安装中";
 		default:
 			return "";

@@ -251,7 +251,7 @@ public class WebViewPanel extends RelativeLayout {
                 // Only for state 4096 does a click also open the related-games screen. It then
                 // falls through to the button's own click handling.
                 if (gameBean != null &&
-                        AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == 4096) {
+                        AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == AppManagerCenter.APP_STATE_UNEXIST) {
 
                     if (info != null && !info.isEmpty()) {
                         UIUtils.gotoRelativeActivity(gameBean, info);

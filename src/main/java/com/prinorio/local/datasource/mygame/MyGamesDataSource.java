@@ -449,12 +449,9 @@ public class MyGamesDataSource {
     private Comparator<? super MyGameBean> comparatorRowId = new Comparator<MyGameBean>() {
         @Override
         public int compare(MyGameBean a1, MyGameBean a2) {
-            MyGameBean ati1 = a1;
-            MyGameBean ati2 = a2;
-
-            if (ati2.lastInstallTime > ati1.lastInstallTime)
+            if (a2.lastInstallTime > a1.lastInstallTime)
                 return 1;
-            else if (ati2.lastInstallTime < ati1.lastInstallTime)
+            else if (a2.lastInstallTime < a1.lastInstallTime)
                 return -1;
             else
                 return 0;

@@ -240,27 +240,6 @@ public class GameRankingDataManager extends AbstractDataManager {
         }
     };
 
-    private DataManagerListener<GameData> gameListListener = new DataManagerListener<GameData>() {
-
-
-        @Override
-        protected Message onSuccess(int what, GameData t) {
-            Message msg = Message.obtain(GameRankingDataManager.this,
-                    GAME_SUCCESS_RANKING_LIST_MY, t);
-            return msg;
-        }
-
-        @Override
-        protected Message onFailed(int what) {
-            // A failure carries no listCode, so the flag of the listCode current at failure time
-            // is reset.
-            mapRequestImg.put(listCode, false);
-            Message msg = Message.obtain(GameRankingDataManager.this,
-                    GAME_FAILE_RANGKING_LIST);
-            return msg;
-        }
-    };
-
     private DataManagerListener<GameData> createListListener(final String code) {
         return new DataManagerListener<GameData>() {
 

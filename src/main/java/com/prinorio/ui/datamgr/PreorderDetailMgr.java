@@ -1,5 +1,7 @@
 package com.prinorio.ui.datamgr;
 
+import android.text.TextUtils;
+
 import com.prinorio.net.datasource.preordain.PreorderDetailNetSrc;
 
 /**
@@ -19,7 +21,7 @@ public class PreorderDetailMgr extends AbstractDataManager {
 	
 	public void getPreorderGameDetail(String code) {
 		// The source and its listener are made on the first call and reused for later requests of the same code.
-		if(net == null || (code == null ? netCode != null : !code.equals(netCode))) {
+		if(net == null || !TextUtils.equals(code, netCode)) {
 			net = new PreorderDetailNetSrc(code);
 			netCode = code;
 			DataManagerListener listener = new DataManagerListener();

@@ -97,6 +97,7 @@ public class BackgroundTest extends AppTest {
         install(download("g04"), 120);
         assertTrue(phone.events().contains("toast: 安装包已删除"));
         assertTrue(MyGamesDataSource.getInstance().mygamesContain("com.example.game04"));
+        phone.waitUntil(() -> !uploaded("g04", 11).isEmpty(), 5000); // the upload runs on its own
         assertEquals(1, uploaded("g04", 10).size());
         assertEquals(1, uploaded("g04", 11).size());
 

@@ -152,8 +152,8 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 		v.setUsercode(AccountSPManager.getUserCode());
 
 		NetSourceTask<V, Q> task = new NetSourceTask<V, Q>(getUrl(), this, v);
-		mMessageManager.execute(task);
 		isRequesting = true;
+		mMessageManager.execute(task);
 	}
 
 	public final T getData() {

@@ -248,6 +248,12 @@ public class Phone {
         e.recycle();
     }
 
+    /** The phone is turned: the top activity is recreated, as for a configuration change. */
+    public void rotate() {
+        stack.peek().recreate();
+        settle();
+    }
+
     public void back() {
         Activity a = top();
         if (a == null) return;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Input arrives through the static gameBean and relativeGames fields, which must be set before
- * launch and are cleared on destroy.
+ * launch and are cleared on a destroy that is not a recreation.
  */
 public class GameDetailRelativeActivity extends RootActivity {
 
@@ -118,8 +118,11 @@ public class GameDetailRelativeActivity extends RootActivity {
         super.onDestroy();
         AppManagerCenter.removeDownloadRefreshHandle(listener);
         AppManagerCenter.removeDownloadRefreshHandle(refreshHanle);
-        gameBean = null;
-        relativeGames = null;
+        // Kept while the screen is recreated (rotation), as the new instance reads them again.
+        if (!isChangingConfigurations()) {
+            gameBean = null;
+            relativeGames = null;
+        }
     }
 
     @Override

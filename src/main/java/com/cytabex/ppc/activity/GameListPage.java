@@ -210,6 +210,9 @@ public class GameListPage extends BasePager implements XListView.IXListViewListe
 
 	@Override
 	public void loadData() {
+		// No data manager is made for an empty listCode, so there is nothing to load.
+		if (dataManager == null)
+			return;
 		dataManager.doRequest(hasMoreData(0));
 		if (adapter.isEmpty()) {
 			showWaiting();
@@ -218,7 +221,7 @@ public class GameListPage extends BasePager implements XListView.IXListViewListe
 
 	@Override
 	public boolean hasMoreData(int curPage) {
-		return dataManager.isNextPage();
+		return dataManager != null && dataManager.isNextPage();
 	}
 
 	@Override

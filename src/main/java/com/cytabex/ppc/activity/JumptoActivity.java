@@ -117,9 +117,13 @@ public class JumptoActivity extends RootActivity {
 			
 		}else if (HOST_WEBVIEW.equalsIgnoreCase(host)) {
 			String url = uri.getQueryParameter("url");
-			WapLinkBean wap = new WapLinkBean();
-			wap.wapUrl = url;
-			UIUtils.gotoWapLinkActivity(wap);
+			// Only web pages open in the app's page; a link of any other scheme opens nothing.
+			String scheme = url == null ? null : Uri.parse(url).getScheme();
+			if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+				WapLinkBean wap = new WapLinkBean();
+				wap.wapUrl = url;
+				UIUtils.gotoWapLinkActivity(wap);
+			}
 			
 		}else if (HOST_TICKET.equalsIgnoreCase(host)) {
 			UIUtils.gotoActivity(TicketCenterActivityOld.class);

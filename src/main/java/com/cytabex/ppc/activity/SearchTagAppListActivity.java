@@ -32,14 +32,14 @@ public class SearchTagAppListActivity extends ActionBarActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.appTag = getIntent().getStringExtra("app_tag");
-		searchTagAppDataMgr = new SearchTagAppDataManager(this);
-		searchTagAppDataMgr.doSearchTag(appTag);
-		// A null or empty tag closes the screen before any views are built, so the later code and
-		// the callbacks rely on a non-empty tag.
+		// A null or empty tag closes the screen before any search or view is made, so the later
+		// code and the callbacks rely on a non-empty tag.
 		if (TextUtils.isEmpty(appTag)) {
 			finish();
 			return;
 		}
+		searchTagAppDataMgr = new SearchTagAppDataManager(this);
+		searchTagAppDataMgr.doSearchTag(appTag);
 		setNeedAddWaitingView(true);
 		setContentView(R.layout.activity_pull_list);
 		setTitle(appTag);

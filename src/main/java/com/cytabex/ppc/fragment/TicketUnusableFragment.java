@@ -121,7 +121,7 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
             } else {
                 // Only these two status codes hide the spinner and show the message. Other error
                 // codes change nothing else on screen.
-                if (statusCode == 90030000 || statusCode == 90030007) {
+                if (flag == 90030000 || flag == 90030007) {
                     loadPBar.setVisibility(View.GONE);
                     mXListView.setEmptyView(noContentTV);
                     ToastUtils.showToast("您的登录已过期，请重新登录后重试！");

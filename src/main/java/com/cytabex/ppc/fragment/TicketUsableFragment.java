@@ -129,6 +129,8 @@ public class TicketUsableFragment extends Fragment implements
 		// Any callback, success or failure, ends the pending refresh so onRefresh can request
 		// again.
 		isQuest = false;
+		// Ends the waiting dialog shown on return from the ticket center.
+		CustomWaitingDialog.dismissWaitDlg();
 		if (mode == 100) {
 			mXListView.stopRefresh();
 			if (obj != null) {
@@ -205,7 +207,7 @@ public class TicketUsableFragment extends Fragment implements
 	@Override
 	public void onLoadMore(int whichListView) {
 		if (dataMgr != null) {
-			dataMgr.request();
+			dataMgr.requestMore();
 		}
 	}
 }

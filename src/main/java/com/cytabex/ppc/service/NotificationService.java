@@ -118,9 +118,9 @@ public class NotificationService extends Service {
 		
 		// Requires MainApplication.curActivityContext to be set before the service is created.
 		NotificationManager notificationManager = (NotificationManager)MainApplication.curActivityContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The channel id is the creation time in milliseconds, so each service creation registers
-		// a new channel. It is static so other classes can post to the current one.
-		channelId = System.currentTimeMillis() + "";
+		// A fixed id, so each service creation finds the same channel again. It is static so other
+		// classes can post to it.
+		channelId = "notification_service";
 		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			  NotificationChannel channel = new NotificationChannel(channelId, "聚乐游戏", NotificationManager.IMPORTANCE_MIN);
 			  notificationManager.createNotificationChannel(channel);

@@ -218,8 +218,8 @@ public class NewsNotification {
 		}
 		NotificationManager notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The channel id is the class-load time, so each process start creates a new channel.
-		channelId = System.currentTimeMillis() + "";
+		// A fixed id, so each process start finds the same channel again.
+		channelId = "news";
 		NotificationChannel  channelMessage = new NotificationChannel(channelId, "com.cytabex.ppc",
 				NotificationManager.IMPORTANCE_LOW);
 		notificationManager.createNotificationChannel(channelMessage);

@@ -44,7 +44,7 @@ public class UpdateGamesNotification {
 		}
 		NotificationManager notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		channelId = System.currentTimeMillis() + "";
+		channelId = "update_games";
 		NotificationChannel  channelMessage = new NotificationChannel(channelId, "com.cytabex.ppc",
 				NotificationManager.IMPORTANCE_LOW);
 		notificationManager.createNotificationChannel(channelMessage);

@@ -238,7 +238,7 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
             	
                 // The failure view with a retry appears only when no ads are shown. Retrying calls
                 // getData directly, without showing the waiting view again.
-                if (adsAdapter == null || adsAdapter.isEmpty()) {
+                if (bannerlist.isEmpty()) {
                     loadingFailed(reload);
                 }
                 break;

@@ -102,5 +102,8 @@ public class GameDetailTest extends AppTest {
         phone.tap("game_detail_download_btn");
         assertTrue(phone.top() instanceof GameDetailRelativeActivity);
         assertNotNull(phone.find("龙脉纪元"));
+        phone.rotate();
+        assertTrue(phone.top() instanceof GameDetailRelativeActivity);
+        assertNotNull(phone.find("龙脉纪元"));
     }
 }

@@ -53,6 +53,12 @@ public class LinksTest extends AppTest {
         assertEquals("http://www.gamecenter.example/news/n01.html", wapUrl(opens(
                 "prinorio://webview?url=http%3A%2F%2Fwww.gamecenter.example%2Fnews%2Fn01.html", "WapLinkActivity")));
         opens("prinorio://ticket", "TicketCenterActivityOld");
+        // a list link without its code opens an empty list; a web link of another scheme, nothing
+        opens("prinorio://list", "GameListActivity");
+        Activity list = phone.top();
+        phone.start(new Intent(Intent.ACTION_VIEW, Uri.parse("prinorio://webview?url=file%3A%2F%2F%2Fsdcard%2Fpage.html"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        assertTrue(phone.top() == list);
         opens("prinorio://nothing", "MainActivity");
         // links of other schemes, handed to it by the app
         assertEquals("com.example.game02", opens("market://details?id=com.example.game02", "GameDetailActivity")

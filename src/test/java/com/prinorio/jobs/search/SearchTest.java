@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -149,5 +150,10 @@ public class SearchTest extends AppTest {
         List<String> rows = allRows("pull_refresh_lv");
         assertEquals(8, rows.size());
         assertTrue(rows.contains("植物保卫队"));
+        // without a tag the list closes
+        Activity tags = phone.top();
+        phone.start(intent(SearchTagAppListActivity.class));
+        phone.waitMs(1000);
+        assertTrue(phone.top() == tags);
     }
 }

@@ -69,6 +69,7 @@ public class PMoneyHistoryNetSource extends AbstractNetSource<RecordsDataBean, G
 		if (gResp.getExchangeRecord() == null) {
 			return null;
 		}
+		PMoneyRecord.getHistoryRecord().addAll(gResp.getExchangeRecord());
 		return PMoneyRecord;
 	}
 

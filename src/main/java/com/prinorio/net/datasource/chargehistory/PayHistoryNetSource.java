@@ -61,6 +61,7 @@ public class PayHistoryNetSource extends AbstractNetSource<RecordsDataBean, GetP
 		if (gResp.getPayRecord() == null) {
 			return null;
 		}
+		payHistoryRecord.getHistoryRecord().addAll(gResp.getPayRecord());
 		return payHistoryRecord;
 	}
 

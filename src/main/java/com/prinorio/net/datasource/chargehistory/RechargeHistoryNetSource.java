@@ -63,6 +63,7 @@ public class RechargeHistoryNetSource extends AbstractNetSource<RecordsDataBean,
 		if (gResp.getRechargeRecord() == null) {
 			return null;
 		}
+		rechargeRecord.getHistoryRecord().addAll(gResp.getRechargeRecord());
 		return rechargeRecord;
 	}
 
